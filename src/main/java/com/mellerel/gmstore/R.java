@@ -1,0 +1,6 @@
+package com.mellerel.gmstore;
+
+public final class R {
+    private R() {
+    }
+}
