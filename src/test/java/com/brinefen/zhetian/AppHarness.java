@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.mivaria.operate.api.IOperate;
+import com.mivaria.operate.impl.OperateImplNative;
 import com.norretia.juhesdk.activity.JuheSplashActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +53,7 @@ public class AppHarness {
     private int seenDialogs;
     private int seenToasts;
     private AppActivity game;
+    private OperateImplNative tool;
 
     private static JuheServer startServer() {
         Properties settings = new Properties();
@@ -109,9 +113,10 @@ public class AppHarness {
     }
 
     /**
-     * Plays one line: "click NAME", "type NAME TEXT", or a public bridge call of BaseAppActivity
-     * with its arguments separated by spaces (the last argument takes the rest of the line).
-     * @return what a bridge call returned, or null
+     * Plays one line: "click NAME", "type NAME TEXT", "tool JSON" (handed to the game tool's script
+     * bridge as a tool page's script would), or a public bridge call of BaseAppActivity with its
+     * arguments separated by spaces (the last argument takes the rest of the line).
+     * @return what a bridge call or the tool returned, or null
      */
     public Object play(String line) {
         String[] words = line.trim().split("\\s+", 2);
@@ -122,11 +127,27 @@ public class AppHarness {
         } else if (words[0].equals("type")) {
             String[] target = rest.split("\\s+", 2);
             ((EditText) view(target[0])).setText(target.length > 1 ? target[1] : "");
+        } else if (words[0].equals("tool")) {
+            result = tool().invoke(rest);
+            report("tool -> " + result);
         } else {
             result = call(words[0], rest);
         }
         settle();
         return result;
+    }
+
+    /** The game tool's script bridge, whose callbacks are printed as "tool callback". */
+    public OperateImplNative tool() {
+        if (tool == null) {
+            tool = new OperateImplNative(new IOperate.Callback() {
+                @Override
+                public void onResult(JSONObject result) {
+                    report("tool callback " + result);
+                }
+            });
+        }
+        return tool;
     }
 
     private Object call(String name, String rest) {
