@@ -25,12 +25,10 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -46,14 +44,16 @@ public class JuheServer {
     private final Map<String, String> demoAccounts = new HashMap<>();
     private final Map<String, JSONObject> tokens = new HashMap<>();
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
-    private final Set<String> validPurchases = new HashSet<>();
     /** Role reports received, each with its type, token and role fields. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     /** Newest version code on the server; an app below it is asked to update. */
     public volatile int latestVersionCode = Integer.getInteger("juheServer.latestVersion", 0);
     /** Whether the update is forced. */
     public volatile boolean forceUpdate = Boolean.getBoolean("juheServer.forceUpdate");
-    /** Demo pay marks an order paid only when a test sets this. */
+    /**
+     * Whether the channel's payment notice arrives for each order: demo pay and purchase
+     * validation mark an order paid only when a test sets this.
+     */
     public volatile boolean paysOrders = false;
 
     private JuheServer(int port, String appKey) throws IOException {
@@ -97,11 +97,6 @@ public class JuheServer {
         if (order != null) {
             put(order, "status", 1);
         }
-    }
-
-    /** Lets a store purchase pass validation, as the store's check would. */
-    public synchronized void acceptPurchase(String purchaseToken) {
-        validPurchases.add(purchaseToken);
     }
 
     public synchronized List<JSONObject> orders() {
@@ -164,10 +159,7 @@ public class JuheServer {
                 reports.add(p);
                 return result(0, "success", null);
             case "/juhe/api/pay/validate":
-                if (!validPurchases.contains(p.get("purchaseToken"))) {
-                    return result(1007, "支付未完成", null);
-                }
-                return result(0, "success", put(new JSONObject(), "ext", p.get("purchaseToken")));
+                return validate(p);
             case "/juhe/api/app/checkUpdate":
                 return checkUpdate(p);
             default:
@@ -259,6 +251,7 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        put(data, "channelGoodsId", p.get("productId"));
         return result(0, "success", data);
     }
 
@@ -275,6 +268,29 @@ public class JuheServer {
             return result(1006, "订单未支付", null);
         }
         return result(0, "success", put(new JSONObject(), "juheOrderId", juheOrderId));
+    }
+
+    /**
+     * A store purchase is valid once the JuHe order it names (its developerPayload) is paid; data.ext
+     * hands the purchase back for the consume step.
+     */
+    private JSONObject validate(Map<String, String> p) {
+        JSONObject order;
+        try {
+            order = orders.get(new JSONObject(p.get("purchaseData")).optString("developerPayload"));
+        } catch (JSONException | NullPointerException e) {
+            return result(1001, "购买信息无效", null);
+        }
+        if (order == null) {
+            return result(1005, "订单不存在", null);
+        }
+        if (paysOrders) {
+            put(order, "status", 1);
+        }
+        if (order.optInt("status") != 1) {
+            return result(1006, "订单未支付", null);
+        }
+        return result(0, "success", put(new JSONObject(), "ext", p.get("purchaseData")));
     }
 
     private JSONObject checkOrders(Map<String, String> p) {

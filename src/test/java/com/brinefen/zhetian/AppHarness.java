@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,8 @@ public class AppHarness {
 
     private final Map<Activity, ActivityController<? extends Activity>> screens = new LinkedHashMap<>();
     private final List<String> shown = new ArrayList<>();
+    /** Each screen started for a result, with the screen that waits for it and the intent. */
+    private final Map<Activity, Object[]> awaited = new LinkedHashMap<>();
     private int seenMessages;
     private int seenDialogs;
     private int seenToasts;
@@ -199,13 +202,14 @@ public class AppHarness {
         return view;
     }
 
-    private void open(ActivityController<? extends Activity> controller) {
+    private Activity open(ActivityController<? extends Activity> controller) {
         Activity activity = controller.setup().get();
         screens.put(activity, controller);
         if (activity instanceof AppActivity) {
             game = (AppActivity) activity;
         }
         report("screen " + activity.getClass().getSimpleName());
+        return activity;
     }
 
     /** Lets the app run (main looper, its clock, the server's answers) until nothing more happens. */
@@ -226,29 +230,46 @@ public class AppHarness {
 
     private boolean followScreens() {
         boolean changed = false;
-        List<Intent> started = new ArrayList<>();
+        List<Object[]> started = new ArrayList<>();
         for (Activity activity : new ArrayList<>(screens.keySet())) {
+            List<Intent> forResult = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                forResult.add(next.intent);
+            }
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                started.add(next);
+                boolean waits = false;
+                for (Intent awaiting : forResult) {
+                    waits |= awaiting.filterEquals(next);
+                }
+                started.add(new Object[] {next, waits ? activity : null});
             }
             if (activity.isFinishing()) {
                 screens.remove(activity).pause().stop().destroy();
                 report("closed " + activity.getClass().getSimpleName());
+                Object[] waiting = awaited.remove(activity);
+                if (waiting != null && screens.containsKey((Activity) waiting[1])) {
+                    shadowOf((Activity) waiting[1]).receiveResult((Intent) waiting[0],
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
                 changed = true;
             }
         }
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            started.add(next);
+            started.add(new Object[] {next, null});
         }
-        for (Intent next : started) {
+        for (Object[] start : started) {
             changed = true;
+            Intent next = (Intent) start[0];
             if (next.getComponent() == null) {
                 report("opens " + next.getAction() + " " + next.getData());
                 continue;
             }
             try {
-                open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                Activity opened = open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next));
+                if (start[1] != null) {
+                    awaited.put(opened, start);
+                }
             } catch (ClassNotFoundException e) {
                 report("no screen " + next.getComponent().getClassName());
             }

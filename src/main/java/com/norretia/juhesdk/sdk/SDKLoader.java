@@ -1,10 +1,12 @@
 package com.norretia.juhesdk.sdk;
 
 import com.norretia.juhesdk.app.channel.DefaultApp;
+import com.norretia.juhesdk.app.channel.HuaWeiApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
+import com.norretia.juhesdk.middle.channel.HuaweiImp;
 
 /**
  * Maps a JuHe channel number to that channel's adapter and application hooks. A number with no
@@ -24,6 +26,8 @@ public class SDKLoader {
         switch (channel) {
             case 1:
                 return new BTImp();
+            case 9:
+                return new HuaweiImp();
             default:
                 return new DefaultImp();
         }
@@ -31,6 +35,8 @@ public class SDKLoader {
 
     public IAppApi getApp(int channel) {
         switch (channel) {
+            case 9:
+                return new HuaWeiApp();
             default:
                 return new DefaultApp();
         }
