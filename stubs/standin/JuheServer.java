@@ -189,7 +189,7 @@ public class JuheServer {
             demoAccounts.put(userId, password);
             userName = userId;
         } else {
-            userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            userId = pick(info, "uid", "userid", "user_id", "openid", "uin", "account", "id");
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -213,14 +213,14 @@ public class JuheServer {
 
     /**
      * The value of the first key of the channel's user info whose name ends with one of the
-     * endings (in their order), leaving out the app's, game's and channel's own ids and tokens.
+     * endings (in their order), leaving out tokens and the app's, game's, channel's and order's ids.
      */
     private static String pick(JSONObject info, String... endings) {
         for (String ending : endings) {
             for (Iterator<String> it = info.keys(); it.hasNext(); ) {
                 String key = it.next();
                 String lower = key.toLowerCase();
-                if (lower.endsWith(ending) && !lower.matches(".*(app|game|channel|token|order).*")) {
+                if (lower.endsWith(ending) && !lower.contains("token") && !lower.matches("(app|game|channel|cporder|order)_?id")) {
                     String value = info.optString(key);
                     if (!value.isEmpty()) {
                         return value;
@@ -252,7 +252,23 @@ public class JuheServer {
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
         put(data, "channelGoodsId", p.get("productId"));
+        put(data, "payCallbackUrl", url + "juhe/api/pay/notify/" + p.get("channelId"));
+        put(data, "extension", extension(p, juheOrderId).toString());
         return result(0, "success", data);
+    }
+
+    /** What a channel's own pay step needs of the order, by channel number. */
+    private JSONObject extension(Map<String, String> p, String juheOrderId) {
+        JSONObject extension = new JSONObject();
+        switch (p.get("channelId")) {
+            case "10":
+                put(extension, "zoneId", p.get("serverId"));
+                put(extension, "goodsTokenUrl", url + "juhe/api/ysdk/goods/" + juheOrderId);
+                break;
+            default:
+                break;
+        }
+        return extension;
     }
 
     private JSONObject payOrder(Map<String, String> p) {

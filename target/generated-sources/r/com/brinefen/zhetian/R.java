@@ -11,34 +11,44 @@ public final class R {
     public static final class attr {
     }
     public static final class color {
-        public static final int juhe_cancel=0x7f030001;
-        public static final int juhe_confirm=0x7f030000;
-        public static final int juhe_text=0x7f030002;
+        public static final int juhe_cancel=0x7f040001;
+        public static final int juhe_confirm=0x7f040000;
+        public static final int juhe_text=0x7f040002;
+    }
+    public static final class drawable {
+        public static final int juheysdkmoney=0x7f020000;
     }
     public static final class id {
-        public static final int cancle_btn=0x7f060001;
-        public static final int confirm_btn=0x7f060002;
-        public static final int juhe_account=0x7f060004;
-        public static final int juhe_login_btn=0x7f060006;
-        public static final int juhe_password=0x7f060005;
-        public static final int juhewv=0x7f060007;
-        public static final int message_tv=0x7f060000;
-        public static final int ok_btn=0x7f060003;
-        public static final int tv_agree=0x7f060009;
-        public static final int tv_noagree=0x7f060008;
+        public static final int cancle_btn=0x7f070001;
+        public static final int confirm_btn=0x7f070002;
+        public static final int juhe_account=0x7f070004;
+        public static final int juhe_login_btn=0x7f070006;
+        public static final int juhe_password=0x7f070005;
+        public static final int juhewv=0x7f070007;
+        public static final int message_tv=0x7f070000;
+        public static final int ok_btn=0x7f070003;
+        public static final int tv_agree=0x7f070009;
+        public static final int tv_noagree=0x7f070008;
     }
     public static final class layout {
-        public static final int juhe_checkupdate=0x7f020000;
-        public static final int juhe_demo_login=0x7f020001;
-        public static final int juhexieyi=0x7f020002;
+        public static final int juhe_checkupdate=0x7f030000;
+        public static final int juhe_demo_login=0x7f030001;
+        public static final int juhexieyi=0x7f030002;
     }
     public static final class string {
-        public static final int app_name=0x7f040000;
+        /**  Gp (27): the game's app id and key at the vendor. 
+         */
+        public static final int GP_APPID=0x7f050003;
+        public static final int GP_APPKEY=0x7f050004;
+        public static final int app_name=0x7f050000;
+        /**  YSDK (10): whether orders go to the vendor's sandbox; sent to the JuHe server as given. 
+         */
+        public static final int isSandbox=0x7f050002;
         /**  The game's channel id that CommonUtils.getChannelId reports; AppActivity parses it as a number. 
          */
-        public static final int yofi_game_channel=0x7f040001;
+        public static final int yofi_game_channel=0x7f050001;
     }
     public static final class style {
-        public static final int JuheXieYi_Dialog=0x7f050000;
+        public static final int JuheXieYi_Dialog=0x7f060000;
     }
 }

@@ -6,7 +6,9 @@ import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
+import com.norretia.juhesdk.middle.channel.GpImp;
 import com.norretia.juhesdk.middle.channel.HuaweiImp;
+import com.norretia.juhesdk.middle.channel.YSDKImp;
 
 /**
  * Maps a JuHe channel number to that channel's adapter and application hooks. A number with no
@@ -28,6 +30,10 @@ public class SDKLoader {
                 return new BTImp();
             case 9:
                 return new HuaweiImp();
+            case 10:
+                return new YSDKImp();
+            case 27:
+                return new GpImp();
             default:
                 return new DefaultImp();
         }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for YSDK's AntiRegisterWindowCloseListener.
+ */
+package com.tencent.ysdk.module.antiaddiction.listener;
+
+public interface AntiRegisterWindowCloseListener {
+    void onWindowClose();
+}
