@@ -197,7 +197,7 @@ public class JuheServer {
             demoAccounts.put(userId, password);
             userName = userId;
         } else {
-            userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id", "username");
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -259,6 +259,19 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        put(data, "payCallbackUrl", url + "juhe/api/pay/notify");
+        if ("32".equals(p.get("channelId"))) {
+            // UmarkSdk's payment takes the order's terms from the server.
+            JSONObject extension = new JSONObject();
+            put(extension, "orderKey", juheOrderId);
+            put(extension, "cpExpansion", p.get("extraParam"));
+            put(extension, "currency", "CNY");
+            put(extension, "orderTitle", p.get("productName"));
+            put(extension, "orderDesc", p.get("productName"));
+            put(extension, "productId", p.get("productId"));
+            put(extension, "money", p.get("amount"));
+            put(data, "extension", extension.toString());
+        }
         return result(0, "success", data);
     }
 

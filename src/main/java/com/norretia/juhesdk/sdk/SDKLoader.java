@@ -1,10 +1,16 @@
 package com.norretia.juhesdk.sdk;
 
 import com.norretia.juhesdk.app.channel.DefaultApp;
+import com.norretia.juhesdk.app.channel.QimengApp;
+import com.norretia.juhesdk.app.channel.UmarkApp;
+import com.norretia.juhesdk.app.channel.UmarkSdkApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
+import com.norretia.juhesdk.middle.channel.QimengImp;
+import com.norretia.juhesdk.middle.channel.UmarkImp;
+import com.norretia.juhesdk.middle.channel.UmarkSdkImp;
 
 /**
  * Maps a JuHe channel number to that channel's adapter and application hooks. A number with no
@@ -24,6 +30,12 @@ public class SDKLoader {
         switch (channel) {
             case 1:
                 return new BTImp();
+            case 30:
+                return new UmarkImp();
+            case 32:
+                return new UmarkSdkImp();
+            case 65:
+                return new QimengImp();
             default:
                 return new DefaultImp();
         }
@@ -31,6 +43,12 @@ public class SDKLoader {
 
     public IAppApi getApp(int channel) {
         switch (channel) {
+            case 30:
+                return new UmarkApp();
+            case 32:
+                return new UmarkSdkApp();
+            case 65:
+                return new QimengApp();
             default:
                 return new DefaultApp();
         }

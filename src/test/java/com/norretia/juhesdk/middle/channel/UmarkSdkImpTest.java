@@ -1,0 +1,33 @@
+package com.norretia.juhesdk.middle.channel;
+
+import com.norretia.juhesdk.middle.common.JUHE_RESULT;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Channel 32 (UmarkSdk) over its SDK's stand-in: the jobs of ChannelJobs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UmarkSdkImpTest extends ChannelJobs {
+    @BeforeClass
+    public static void umarkSdkChannel() {
+        System.setProperty("juhe.juheChannel", "32");
+    }
+
+    @Override
+    protected int channel() {
+        return 32;
+    }
+
+    @Override
+    protected int signInFailure() {
+        return JUHE_RESULT.JSON_EXCEPTION.code;
+    }
+
+    @Override
+    protected String[] roleReports() {
+        return new String[] {"createRole playerId=r1", "roleLogin playerId=r1", "roleLevel playerId=r1"};
+    }
+}
