@@ -29,15 +29,19 @@ public abstract class ChannelJobs {
     private static final String ROLE = " {\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\","
             + "\"serverId\":\"1\",\"serverName\":\"S1\",\"roleCreateTime\":\"1700000000\"}";
     protected final AppHarness app = new AppHarness();
+    private final int channel;
+    private final int signInFailure;
+    private final String[] roleReports;
 
-    /** The channel's number. */
-    protected abstract int channel();
-
-    /** The code the game gets when the vendor's sign-in fails. */
-    protected abstract int signInFailure();
-
-    /** What the vendor is handed for a role's creation, sign-in and level-up, in that order. */
-    protected abstract String[] roleReports();
+    /**
+     * @param signInFailure the code the game gets when the vendor's sign-in fails
+     * @param roleReports what the vendor is handed for a role's creation, sign-in and level-up
+     */
+    protected ChannelJobs(int channel, int signInFailure, String... roleReports) {
+        this.channel = channel;
+        this.signInFailure = signInFailure;
+        this.roleReports = roleReports;
+    }
 
     /** Opens the app and runs until the channel's init has reached the game. */
     protected void start() {
@@ -63,26 +67,26 @@ public abstract class ChannelJobs {
 
     @Test
     public void startsAndSignsInWithTheVendorAccountAndTheServersToken() throws Exception {
-        JSONObject login = signIn("alice" + channel());
+        JSONObject login = signIn("alice" + channel);
         assertNotNull(app.last("OnOrientation"));
         assertEquals(0, login.getInt("code"));
-        assertEquals("alice" + channel(), login.getString("userId"));
-        assertEquals(channel(), login.getInt("channelId"));
+        assertEquals("alice" + channel, login.getString("userId"));
+        assertEquals(channel, login.getInt("channelId"));
         Map<String, String> owner = AppHarness.SERVER.tokenOwner(login.getString("accessToken"));
-        assertEquals("alice" + channel(), owner.get("channelUserId"));
-        assertEquals(channel() + "", owner.get("channelId"));
+        assertEquals("alice" + channel, owner.get("channelUserId"));
+        assertEquals(channel + "", owner.get("channelId"));
     }
 
     @Test
     public void anEmptyAccountFailsTheSignIn() throws Exception {
         JSONObject login = signIn("");
-        assertEquals(signInFailure(), login.getInt("code"));
+        assertEquals(signInFailure, login.getInt("code"));
         assertFalse(login.has("accessToken"));
     }
 
     @Test
     public void payNeedsASignInCreatesAnOrderAndFollowsTheVendor() throws Exception {
-        System.setProperty("juhe.account", "payer" + channel());
+        System.setProperty("juhe.account", "payer" + channel);
         start();
         int before = AppHarness.SERVER.orders().size();
         app.play(PAY);
@@ -104,22 +108,21 @@ public abstract class ChannelJobs {
 
     @Test
     public void roleReportsReachTheServerAndTheVendor() throws Exception {
-        signIn("roles" + channel());
+        signIn("roles" + channel);
         int before = AppHarness.SERVER.reports.size();
         app.play("statisCreateRole" + ROLE);
         app.play("statisLogin" + ROLE);
         app.play("statisLevelup" + ROLE);
         assertEquals(before + 3, AppHarness.SERVER.reports.size());
-        String[] expected = roleReports();
-        assertEquals(expected.length, StandIn.events.size());
-        for (int i = 0; i < expected.length; i++) {
-            assertTrue(StandIn.events.get(i), StandIn.events.get(i).contains(expected[i]));
+        assertEquals(roleReports.length, StandIn.events.size());
+        for (int i = 0; i < roleReports.length; i++) {
+            assertTrue(StandIn.events.get(i), StandIn.events.get(i).contains(roleReports[i]));
         }
     }
 
     @Test
     public void logoutReachesTheGame() throws Exception {
-        signIn("leaver" + channel());
+        signIn("leaver" + channel);
         app.play("logout");
         assertEquals("", app.last("OnLogout"));
     }

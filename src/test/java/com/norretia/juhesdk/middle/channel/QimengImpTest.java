@@ -27,19 +27,8 @@ public class QimengImpTest extends ChannelJobs {
         System.setProperty("juhe.juheChannel", "65");
     }
 
-    @Override
-    protected int channel() {
-        return 65;
-    }
-
-    @Override
-    protected int signInFailure() {
-        return JUHE_RESULT.QIMENG_ERROR.code;
-    }
-
-    @Override
-    protected String[] roleReports() {
-        return new String[] {"isCreateRole=true", "isCreateRole=false", "roleLevel=2"};
+    public QimengImpTest() {
+        super(65, JUHE_RESULT.QIMENG_ERROR.code, "isCreateRole=true", "isCreateRole=false", "roleLevel=2");
     }
 
     @Override

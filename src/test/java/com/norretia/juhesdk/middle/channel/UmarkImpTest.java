@@ -23,19 +23,8 @@ public class UmarkImpTest extends ChannelJobs {
         System.setProperty("juhe.juheChannel", "30");
     }
 
-    @Override
-    protected int channel() {
-        return 30;
-    }
-
-    @Override
-    protected int signInFailure() {
-        return JUHE_RESULT.UMARK_ERROR.code;
-    }
-
-    @Override
-    protected String[] roleReports() {
-        return new String[] {"dataType=1", "dataType=2", "dataType=3"};
+    public UmarkImpTest() {
+        super(30, JUHE_RESULT.UMARK_ERROR.code, "dataType=1", "dataType=2", "dataType=3");
     }
 
     @Test

@@ -16,18 +16,8 @@ public class UmarkSdkImpTest extends ChannelJobs {
         System.setProperty("juhe.juheChannel", "32");
     }
 
-    @Override
-    protected int channel() {
-        return 32;
-    }
-
-    @Override
-    protected int signInFailure() {
-        return JUHE_RESULT.JSON_EXCEPTION.code;
-    }
-
-    @Override
-    protected String[] roleReports() {
-        return new String[] {"createRole playerId=r1", "roleLogin playerId=r1", "roleLevel playerId=r1"};
+    public UmarkSdkImpTest() {
+        super(32, JUHE_RESULT.JSON_EXCEPTION.code, "createRole playerId=r1", "roleLogin playerId=r1",
+                "roleLevel playerId=r1");
     }
 }
