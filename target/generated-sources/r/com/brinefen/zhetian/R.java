@@ -33,15 +33,6 @@ public final class R {
         public static final int juhexieyi=0x7f020002;
     }
     public static final class string {
-        /**  UmarkSdk (32): the app id and channel that UmarkSdkImp parses as numbers. 
-         */
-        public static final int UMARKSDK_APPID=0x7f040002;
-        public static final int UMARKSDK_CHANNEL=0x7f040003;
-        /**  Umark (30): the app id and channel that UmarkImp parses as numbers, and the merchant's order key. 
-         */
-        public static final int UMARK_APPID=0x7f040004;
-        public static final int UMARK_CHANNEL=0x7f040005;
-        public static final int UMARK_ORDERKEY=0x7f040006;
         public static final int app_name=0x7f040000;
         /**  The game's channel id that CommonUtils.getChannelId reports; AppActivity parses it as a number. 
          */
