@@ -189,7 +189,7 @@ public class JuheServer {
             demoAccounts.put(userId, password);
             userName = userId;
         } else {
-            userId = pick(info, "uid", "userid", "user_id", "openid", "uin", "account", "id");
+            userId = pick(info, "uid", "userid", "user_id", "openid", "uin", "account", "id", "username");
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -264,6 +264,15 @@ public class JuheServer {
             case "10":
                 put(extension, "zoneId", p.get("serverId"));
                 put(extension, "goodsTokenUrl", url + "juhe/api/ysdk/goods/" + juheOrderId);
+                break;
+            case "32":
+                put(extension, "orderKey", juheOrderId);
+                put(extension, "cpExpansion", p.get("extraParam"));
+                put(extension, "currency", "CNY");
+                put(extension, "orderTitle", p.get("productName"));
+                put(extension, "orderDesc", p.get("productName"));
+                put(extension, "productId", p.get("productId"));
+                put(extension, "money", p.get("amount"));
                 break;
             default:
                 break;

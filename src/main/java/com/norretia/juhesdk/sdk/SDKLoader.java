@@ -2,12 +2,18 @@ package com.norretia.juhesdk.sdk;
 
 import com.norretia.juhesdk.app.channel.DefaultApp;
 import com.norretia.juhesdk.app.channel.HuaWeiApp;
+import com.norretia.juhesdk.app.channel.QimengApp;
+import com.norretia.juhesdk.app.channel.UmarkApp;
+import com.norretia.juhesdk.app.channel.UmarkSdkApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
 import com.norretia.juhesdk.middle.channel.GpImp;
 import com.norretia.juhesdk.middle.channel.HuaweiImp;
+import com.norretia.juhesdk.middle.channel.QimengImp;
+import com.norretia.juhesdk.middle.channel.UmarkImp;
+import com.norretia.juhesdk.middle.channel.UmarkSdkImp;
 import com.norretia.juhesdk.middle.channel.YSDKImp;
 
 /**
@@ -34,6 +40,12 @@ public class SDKLoader {
                 return new YSDKImp();
             case 27:
                 return new GpImp();
+            case 30:
+                return new UmarkImp();
+            case 32:
+                return new UmarkSdkImp();
+            case 65:
+                return new QimengImp();
             default:
                 return new DefaultImp();
         }
@@ -43,6 +55,12 @@ public class SDKLoader {
         switch (channel) {
             case 9:
                 return new HuaWeiApp();
+            case 30:
+                return new UmarkApp();
+            case 32:
+                return new UmarkSdkApp();
+            case 65:
+                return new QimengApp();
             default:
                 return new DefaultApp();
         }
