@@ -198,6 +198,11 @@ public class JuheServer {
             userName = userId;
         } else {
             userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            // A channel that sends only its session token: the vendor's account service names
+            // the token's owner.
+            for (Iterator<String> it = info.keys(); it.hasNext() && userId.isEmpty(); ) {
+                userId = StandIn.accountOf(info.optString(it.next()));
+            }
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -259,6 +264,17 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        put(data, "channelGoodsId", p.get("productId"));
+        put(data, "payCallbackUrl", url + "juhe/api/pay/notify");
+        // The channel's own pay parameters, as a JSON string: the signed order time, the
+        // merchant and its key.
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        JSONObject extension = new JSONObject();
+        put(extension, "data_timestamp", time);
+        put(extension, "cp_order_sign", sign(Map.of("juheOrderId", juheOrderId, "data_timestamp", time)));
+        put(extension, "merchNo", "m" + p.get("appId"));
+        put(extension, "publicKey", "pk" + p.get("appId"));
+        put(data, "extension", extension.toString());
         return result(0, "success", data);
     }
 

@@ -1,10 +1,18 @@
 package com.norretia.juhesdk.sdk;
 
 import com.norretia.juhesdk.app.channel.DefaultApp;
+import com.norretia.juhesdk.app.channel.G360App;
+import com.norretia.juhesdk.app.channel.NubiaApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
+import com.norretia.juhesdk.middle.channel.G360Imp;
+import com.norretia.juhesdk.middle.channel.G4399Imp;
+import com.norretia.juhesdk.middle.channel.NubiaImp;
+import com.norretia.juhesdk.middle.channel.OPPOImp;
+import com.norretia.juhesdk.middle.channel.SamSungImp;
+import com.norretia.juhesdk.middle.channel.YouGuImp;
 
 /**
  * Maps a JuHe channel number to that channel's adapter and application hooks. A number with no
@@ -24,6 +32,18 @@ public class SDKLoader {
         switch (channel) {
             case 1:
                 return new BTImp();
+            case 3:
+                return new OPPOImp();
+            case 12:
+                return new G360Imp();
+            case 16:
+                return new G4399Imp();
+            case 18:
+                return new NubiaImp();
+            case 43:
+                return new SamSungImp();
+            case 70:
+                return new YouGuImp();
             default:
                 return new DefaultImp();
         }
@@ -31,6 +51,10 @@ public class SDKLoader {
 
     public IAppApi getApp(int channel) {
         switch (channel) {
+            case 12:
+                return new G360App();
+            case 18:
+                return new NubiaApp();
             default:
                 return new DefaultApp();
         }
