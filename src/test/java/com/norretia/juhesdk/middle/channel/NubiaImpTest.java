@@ -1,0 +1,54 @@
+package com.norretia.juhesdk.middle.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Channel 18 (Nubia) from the launcher, over the nubia game SDK's stand-in: privacy terms first,
+ * role reports go to the JuHe server only, its exit screen decides whether the JuHe exit prompt
+ * opens, and switching account signs the game out and in again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NubiaImpTest extends PrivacyChannelJobs {
+    @BeforeClass
+    public static void channel() {
+        System.setProperty("juhe.juheChannel", "18");
+    }
+
+    @AfterClass
+    public static void shippedChannel() {
+        System.clearProperty("juhe.juheChannel");
+    }
+
+    @Override
+    int channelId() {
+        return 18;
+    }
+
+    @Override
+    int vendorReports() {
+        return 0;
+    }
+
+    @Test
+    public void switchingAccountSignsTheGameOutAndInAgain() throws Exception {
+        JSONObject first = signIn("nubia_first");
+        System.setProperty("juhe.account", "nubia_second");
+        app.play("sdkSwitchAccount");
+        assertEquals(1, app.sent("OnLogout").size());
+        List<String> logins = app.sent("OnLogin");
+        assertEquals(2, logins.size());
+        JSONObject second = new JSONObject(logins.get(1));
+        assertEquals("nubia_second", second.getString("userId"));
+        assertNotEquals(first.getString("accessToken"), second.getString("accessToken"));
+    }
+}
