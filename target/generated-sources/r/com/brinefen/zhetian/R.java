@@ -33,29 +33,10 @@ public final class R {
         public static final int juhexieyi=0x7f020002;
     }
     public static final class string {
-        /**  G4399 (16): the game key, and the orientation its init reads (0 landscape, else portrait). 
-         */
-        public static final int G4399_APPKEY=0x7f040003;
-        /**  Nubia (18): NubiaImp parses the app id as a number. 
-         */
-        public static final int NUBIA_APPID=0x7f040005;
-        public static final int NUBIA_APPKEY=0x7f040006;
-        public static final int ORIENTATION=0x7f040004;
-        /**  Channel keys of issue 12's channels: plain values of the form each adapter reads. 
- OPPO (3) 
-         */
-        public static final int OppoAppSecret=0x7f040002;
-        /**  SamSung (43) 
-         */
-        public static final int SAMSUNG_APPLY_NO=0x7f040007;
         public static final int app_name=0x7f040000;
         /**  The game's channel id that CommonUtils.getChannelId reports; AppActivity parses it as a number. 
          */
         public static final int yofi_game_channel=0x7f040001;
-        public static final int yougu_app_shortname=0x7f040009;
-        /**  YouGu (70) 
-         */
-        public static final int yougu_appname=0x7f040008;
     }
     public static final class style {
         public static final int JuheXieYi_Dialog=0x7f050000;
