@@ -23,7 +23,7 @@ import standin.StandIn;
  * in juhe.juheChannel before the app is created, and adds its adapter's own branches.
  */
 public abstract class ChannelJobs {
-    static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\",\"serverId\":\"1\",\"serverName\":\"S1\"}";
+    private static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\",\"serverId\":\"1\",\"serverName\":\"S1\"}";
     private static final String PAY = "pay {\"orderId\":\"cp1\",\"amount\":\"6\",\"productId\":\"p6\","
             + "\"productName\":\"gems\",\"serverId\":\"1\",\"serverName\":\"S1\",\"roleId\":\"r1\","
             + "\"roleName\":\"Hero\",\"roleLevel\":\"12\"}";
