@@ -190,6 +190,11 @@ public class JuheServer {
             userName = userId;
         } else {
             userId = pick(info, "uid", "userid", "user_id", "openid", "uin", "account", "id", "username");
+            // A channel that sends only its session token: the vendor's account service names
+            // the token's owner.
+            for (Iterator<String> it = info.keys(); it.hasNext() && userId.isEmpty(); ) {
+                userId = StandIn.accountOf(info.optString(it.next()));
+            }
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -264,6 +269,15 @@ public class JuheServer {
             case "10":
                 put(extension, "zoneId", p.get("serverId"));
                 put(extension, "goodsTokenUrl", url + "juhe/api/ysdk/goods/" + juheOrderId);
+                break;
+            case "18":
+                String time = String.valueOf(System.currentTimeMillis() / 1000);
+                put(extension, "data_timestamp", time);
+                put(extension, "cp_order_sign", sign(Map.of("juheOrderId", juheOrderId, "data_timestamp", time)));
+                break;
+            case "43":
+                put(extension, "merchNo", "m" + p.get("appId"));
+                put(extension, "publicKey", "pk" + p.get("appId"));
                 break;
             case "32":
                 put(extension, "orderKey", juheOrderId);

@@ -1,7 +1,9 @@
 package com.norretia.juhesdk.sdk;
 
 import com.norretia.juhesdk.app.channel.DefaultApp;
+import com.norretia.juhesdk.app.channel.G360App;
 import com.norretia.juhesdk.app.channel.HuaWeiApp;
+import com.norretia.juhesdk.app.channel.NubiaApp;
 import com.norretia.juhesdk.app.channel.QimengApp;
 import com.norretia.juhesdk.app.channel.UmarkApp;
 import com.norretia.juhesdk.app.channel.UmarkSdkApp;
@@ -9,12 +11,18 @@ import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
+import com.norretia.juhesdk.middle.channel.G360Imp;
+import com.norretia.juhesdk.middle.channel.G4399Imp;
 import com.norretia.juhesdk.middle.channel.GpImp;
 import com.norretia.juhesdk.middle.channel.HuaweiImp;
+import com.norretia.juhesdk.middle.channel.NubiaImp;
+import com.norretia.juhesdk.middle.channel.OPPOImp;
 import com.norretia.juhesdk.middle.channel.QimengImp;
+import com.norretia.juhesdk.middle.channel.SamSungImp;
 import com.norretia.juhesdk.middle.channel.UmarkImp;
 import com.norretia.juhesdk.middle.channel.UmarkSdkImp;
 import com.norretia.juhesdk.middle.channel.YSDKImp;
+import com.norretia.juhesdk.middle.channel.YouGuImp;
 
 /**
  * Maps a JuHe channel number to that channel's adapter and application hooks. A number with no
@@ -34,18 +42,30 @@ public class SDKLoader {
         switch (channel) {
             case 1:
                 return new BTImp();
+            case 3:
+                return new OPPOImp();
             case 9:
                 return new HuaweiImp();
             case 10:
                 return new YSDKImp();
+            case 12:
+                return new G360Imp();
+            case 16:
+                return new G4399Imp();
+            case 18:
+                return new NubiaImp();
             case 27:
                 return new GpImp();
             case 30:
                 return new UmarkImp();
             case 32:
                 return new UmarkSdkImp();
+            case 43:
+                return new SamSungImp();
             case 65:
                 return new QimengImp();
+            case 70:
+                return new YouGuImp();
             default:
                 return new DefaultImp();
         }
@@ -55,6 +75,10 @@ public class SDKLoader {
         switch (channel) {
             case 9:
                 return new HuaWeiApp();
+            case 12:
+                return new G360App();
+            case 18:
+                return new NubiaApp();
             case 30:
                 return new UmarkApp();
             case 32:

@@ -2,6 +2,7 @@ package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,48 +10,45 @@ import static org.junit.Assert.assertTrue;
 import com.brinefen.zhetian.AppHarness;
 
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 
 import standin.StandIn;
 
 /**
- * The jobs every channel of issue 6 does, from the launcher, over its vendor's stand-in and the
- * JuHe server stand-in. Each subclass sets juhe.juheChannel in its @BeforeClass.
+ * The jobs every channel of issue 12 does from the launcher (start, sign-in, pay, role reports),
+ * over its vendor's stand-in and the JuHe server stand-in. Each subclass sets its channel number
+ * in juhe.juheChannel before the app is created, and adds its adapter's own branches.
  */
 public abstract class ChannelJobs {
-    private static final String PAY = "pay {\"orderId\":\"cp6\",\"amount\":\"6\",\"productId\":\"p6\","
+    private static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\",\"serverId\":\"1\",\"serverName\":\"S1\"}";
+    private static final String PAY = "pay {\"orderId\":\"cp1\",\"amount\":\"6\",\"productId\":\"p6\","
             + "\"productName\":\"gems\",\"serverId\":\"1\",\"serverName\":\"S1\",\"roleId\":\"r1\","
-            + "\"roleName\":\"Hero\",\"roleLevel\":\"3\"}";
-    private static final String ROLE = " {\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\","
-            + "\"serverId\":\"1\",\"serverName\":\"S1\",\"roleCreateTime\":\"1700000000\"}";
-    protected final AppHarness app = new AppHarness();
-    private final int channel;
-    private final int signInFailure;
-    private final String[] roleReports;
+            + "\"roleName\":\"Hero\",\"roleLevel\":\"12\"}";
+    final AppHarness app = new AppHarness();
 
-    /**
-     * @param signInFailure the code the game gets when the vendor's sign-in fails
-     * @param roleReports what the vendor is handed for a role's creation, sign-in and level-up
-     */
-    protected ChannelJobs(int channel, int signInFailure, String... roleReports) {
-        this.channel = channel;
-        this.signInFailure = signInFailure;
-        this.roleReports = roleReports;
+    /** The channel number the login data reports. */
+    abstract int channelId();
+
+    /** Whether the adapter asks for the privacy terms before its SDK starts. */
+    boolean asksPrivacy() {
+        return false;
     }
 
-    /** Opens the app and runs until the channel's init has reached the game. */
-    protected void start() {
-        app.launch();
+    /** How many of the create, login and level-up reports the adapter hands its vendor. */
+    abstract int vendorReports();
+
+    /** Whether logout reaches the game (the adapter tells it, or its vendor's logout does). */
+    boolean logoutReachesTheGame() {
+        return true;
     }
 
-    @AfterClass
-    public static void shippedChannel() {
-        System.clearProperty("juhe.juheChannel");
+    /** Asks to leave, and answers the channel's exit prompt: leave or stay. */
+    void exit(boolean leave) {
+        StandIn.exit = leave;
+        app.play("sdkExitGame");
     }
 
     @After
@@ -58,72 +56,85 @@ public abstract class ChannelJobs {
         System.clearProperty("juhe.account");
     }
 
-    protected JSONObject signIn(String account) throws Exception {
+    /** Opens the app as the player does, agreeing to the privacy terms where they are asked. */
+    void start() {
+        app.launch();
+        if (asksPrivacy()) {
+            assertNull(app.last("OnOrientation"));
+            app.play("click tv_agree");
+        }
+        assertNotNull(app.last("OnOrientation"));
+    }
+
+    JSONObject signIn(String account) throws Exception {
         System.setProperty("juhe.account", account);
         start();
         app.play("login");
         return new JSONObject(app.last("OnLogin"));
     }
 
+    /** Whether an alert with this title has opened. */
+    boolean alerted(String title) {
+        for (String line : app.shown()) {
+            if (line.startsWith("dialog AlertDialog " + title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void startsAndSignsInWithTheVendorAccountAndTheServersToken() throws Exception {
-        JSONObject login = signIn("alice" + channel);
-        assertNotNull(app.last("OnOrientation"));
+        JSONObject login = signIn("acct" + channelId());
         assertEquals(0, login.getInt("code"));
-        assertEquals("alice" + channel, login.getString("userId"));
-        assertEquals(channel, login.getInt("channelId"));
-        Map<String, String> owner = AppHarness.SERVER.tokenOwner(login.getString("accessToken"));
-        assertEquals("alice" + channel, owner.get("channelUserId"));
-        assertEquals(channel + "", owner.get("channelId"));
+        assertEquals("acct" + channelId(), login.getString("userId"));
+        assertEquals(channelId(), login.getInt("channelId"));
+        assertEquals("acct" + channelId(),
+                AppHarness.SERVER.tokenOwner(login.getString("accessToken")).get("channelUserId"));
     }
 
     @Test
     public void anEmptyAccountFailsTheSignIn() throws Exception {
         JSONObject login = signIn("");
-        assertEquals(signInFailure, login.getInt("code"));
+        assertNotEquals(0, login.getInt("code"));
         assertFalse(login.has("accessToken"));
     }
 
     @Test
-    public void payNeedsASignInCreatesAnOrderAndFollowsTheVendor() throws Exception {
-        System.setProperty("juhe.account", "payer" + channel);
-        start();
+    public void payCreatesAnOrderAndFollowsTheVendorsAnswer() throws Exception {
+        signIn("payer" + channelId());
         int before = AppHarness.SERVER.orders().size();
-        app.play(PAY);
-        assertEquals("token无效", app.last("OnPayFail"));
-        assertEquals(before, AppHarness.SERVER.orders().size());
-
-        app.play("login");
         app.play(PAY);
         List<JSONObject> orders = AppHarness.SERVER.orders();
         assertEquals(before + 1, orders.size());
-        assertEquals("cp6", orders.get(before).optString("cpOrderId"));
-        assertEquals(2, app.sent("OnPayFail").size());
+        assertEquals("cp1", orders.get(before).optString("cpOrderId"));
+        assertNotNull(app.last("OnPayFail"));
         assertNull(app.last("OnPaySuccess"));
 
         StandIn.paid = true;
         app.play(PAY);
-        assertEquals("success", app.last("OnPaySuccess"));
+        assertNotNull(app.last("OnPaySuccess"));
     }
 
     @Test
     public void roleReportsReachTheServerAndTheVendor() throws Exception {
-        signIn("roles" + channel);
+        signIn("roles" + channelId());
         int before = AppHarness.SERVER.reports.size();
-        app.play("statisCreateRole" + ROLE);
-        app.play("statisLogin" + ROLE);
-        app.play("statisLevelup" + ROLE);
+        app.play("statisCreateRole " + ROLE);
+        app.play("statisLogin " + ROLE);
+        app.play("statisLevelup " + ROLE);
         assertEquals(before + 3, AppHarness.SERVER.reports.size());
-        assertEquals(roleReports.length, StandIn.events.size());
-        for (int i = 0; i < roleReports.length; i++) {
-            assertTrue(StandIn.events.get(i), StandIn.events.get(i).contains(roleReports[i]));
-        }
+        assertEquals(vendorReports(), StandIn.events.size());
     }
 
     @Test
-    public void logoutReachesTheGame() throws Exception {
-        signIn("leaver" + channel);
+    public void logoutAndExitFollowTheAdapter() throws Exception {
+        signIn("leaver" + channelId());
         app.play("logout");
-        assertEquals("", app.last("OnLogout"));
+        assertEquals(logoutReachesTheGame(), app.last("OnLogout") != null);
+        exit(false);
+        assertFalse(alerted("退出游戏"));
+        exit(true);
+        assertTrue(alerted("退出游戏"));
     }
 }

@@ -21,7 +21,7 @@ import standin.StandIn;
  * the SDK's user agreement, the agreement itself, account switch and exit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QimengImpTest extends ChannelJobs {
+public class QimengImpTest extends VendorReportJobs {
     @BeforeClass
     public static void qimengChannel() {
         System.setProperty("juhe.juheChannel", "65");

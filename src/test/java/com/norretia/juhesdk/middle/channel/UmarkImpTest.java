@@ -17,7 +17,7 @@ import standin.StandIn;
  * Channel 30 (Umark) over its UniSDK's stand-in: the jobs of ChannelJobs, account switch and exit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UmarkImpTest extends ChannelJobs {
+public class UmarkImpTest extends VendorReportJobs {
     @BeforeClass
     public static void umarkChannel() {
         System.setProperty("juhe.juheChannel", "30");

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
  * Channel 32 (UmarkSdk) over its SDK's stand-in: the jobs of ChannelJobs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UmarkSdkImpTest extends ChannelJobs {
+public class UmarkSdkImpTest extends VendorReportJobs {
     @BeforeClass
     public static void umarkSdkChannel() {
         System.setProperty("juhe.juheChannel", "32");
