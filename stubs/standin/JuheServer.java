@@ -259,7 +259,25 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        put(data, "channelGoodsId", p.get("productId"));
+        put(data, "payCallbackUrl", url + "juhe/api/pay/notify");
+        put(data, "extension", channelOrder(p, juheOrderId).toString());
         return result(0, "success", data);
+    }
+
+    /** The order's fields that a channel's pay call takes, signed over the order's parameters. */
+    private JSONObject channelOrder(Map<String, String> p, String juheOrderId) {
+        JSONObject order = new JSONObject();
+        put(order, "out_trade_no", juheOrderId);
+        put(order, "extension_info", p.get("cpOrderId"));
+        put(order, "notify_url", url + "juhe/api/pay/notify");
+        put(order, "user_info", juheOrderId);
+        put(order, "create_time", System.currentTimeMillis());
+        put(order, "pay_type", 0);
+        put(order, "sign_type", "md5");
+        put(order, "sign", sign(p));
+        put(order, "order_sign", sign(p));
+        return order;
     }
 
     private JSONObject payOrder(Map<String, String> p) {

@@ -33,6 +33,16 @@ public final class R {
         public static final int juhexieyi=0x7f020002;
     }
     public static final class string {
+        public static final int BILI_APPID=0x7f040005;
+        public static final int BILI_APPKEY=0x7f040008;
+        public static final int BILI_MERCHANTID=0x7f040004;
+        public static final int BILI_SERVERID=0x7f040006;
+        public static final int BILI_SERVERNAME=0x7f040007;
+        public static final int LD_APPKEY=0x7f040009;
+        public static final int MZAppId=0x7f040002;
+        public static final int MZAppKey=0x7f040003;
+        public static final int NOX_APPID=0x7f04000a;
+        public static final int NOX_APPKEY=0x7f04000b;
         public static final int app_name=0x7f040000;
         /**  The game's channel id that CommonUtils.getChannelId reports; AppActivity parses it as a number. 
          */

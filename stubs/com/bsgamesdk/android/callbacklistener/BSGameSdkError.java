@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Bilibili's game SDK BSGameSdkError: an error code and message.
+ */
+package com.bsgamesdk.android.callbacklistener;
+
+public class BSGameSdkError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public BSGameSdkError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
