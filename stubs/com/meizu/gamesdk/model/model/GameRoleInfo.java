@@ -8,24 +8,25 @@ import android.os.Bundle;
 public class GameRoleInfo {
     private final Bundle bundle = new Bundle();
 
-    public GameRoleInfo setRoleId(String roleId) {
-        bundle.putString("role_id", roleId);
+    private GameRoleInfo put(String key, String value) {
+        bundle.putString(key, value);
         return this;
+    }
+
+    public GameRoleInfo setRoleId(String roleId) {
+        return put("role_id", roleId);
     }
 
     public GameRoleInfo setRoleName(String roleName) {
-        bundle.putString("role_name", roleName);
-        return this;
+        return put("role_name", roleName);
     }
 
     public GameRoleInfo setRoleZone(String roleZone) {
-        bundle.putString("role_zone", roleZone);
-        return this;
+        return put("role_zone", roleZone);
     }
 
     public GameRoleInfo setRoleLevel(int roleLevel) {
-        bundle.putInt("role_level", roleLevel);
-        return this;
+        return put("role_level", String.valueOf(roleLevel));
     }
 
     public Bundle toBundle() {
