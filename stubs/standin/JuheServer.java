@@ -266,6 +266,17 @@ public class JuheServer {
     private JSONObject extension(Map<String, String> p, String juheOrderId) {
         JSONObject extension = new JSONObject();
         switch (p.get("channelId")) {
+            case "8":
+                put(extension, "out_trade_no", juheOrderId);
+                put(extension, "extension_info", p.get("cpOrderId"));
+                put(extension, "notify_url", url + "juhe/api/pay/notify/8");
+                put(extension, "user_info", juheOrderId);
+                put(extension, "create_time", System.currentTimeMillis());
+                put(extension, "pay_type", 0);
+                put(extension, "sign_type", "md5");
+                put(extension, "sign", sign(p));
+                put(extension, "order_sign", sign(p));
+                break;
             case "10":
                 put(extension, "zoneId", p.get("serverId"));
                 put(extension, "goodsTokenUrl", url + "juhe/api/ysdk/goods/" + juheOrderId);

@@ -1,5 +1,6 @@
 package com.norretia.juhesdk.sdk;
 
+import com.norretia.juhesdk.app.channel.BiLiBiLiApp;
 import com.norretia.juhesdk.app.channel.DefaultApp;
 import com.norretia.juhesdk.app.channel.G360App;
 import com.norretia.juhesdk.app.channel.HuaWeiApp;
@@ -10,11 +11,15 @@ import com.norretia.juhesdk.app.channel.UmarkSdkApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
+import com.norretia.juhesdk.middle.channel.BiliImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
 import com.norretia.juhesdk.middle.channel.G360Imp;
 import com.norretia.juhesdk.middle.channel.G4399Imp;
 import com.norretia.juhesdk.middle.channel.GpImp;
 import com.norretia.juhesdk.middle.channel.HuaweiImp;
+import com.norretia.juhesdk.middle.channel.LdImp;
+import com.norretia.juhesdk.middle.channel.MeizuImp;
+import com.norretia.juhesdk.middle.channel.NoxImp;
 import com.norretia.juhesdk.middle.channel.NubiaImp;
 import com.norretia.juhesdk.middle.channel.OPPOImp;
 import com.norretia.juhesdk.middle.channel.QimengImp;
@@ -44,16 +49,24 @@ public class SDKLoader {
                 return new BTImp();
             case 3:
                 return new OPPOImp();
+            case 8:
+                return new MeizuImp();
             case 9:
                 return new HuaweiImp();
             case 10:
                 return new YSDKImp();
             case 12:
                 return new G360Imp();
+            case 15:
+                return new BiliImp();
             case 16:
                 return new G4399Imp();
             case 18:
                 return new NubiaImp();
+            case 24:
+                return new LdImp();
+            case 25:
+                return new NoxImp();
             case 27:
                 return new GpImp();
             case 30:
@@ -77,6 +90,8 @@ public class SDKLoader {
                 return new HuaWeiApp();
             case 12:
                 return new G360App();
+            case 15:
+                return new BiLiBiLiApp();
             case 18:
                 return new NubiaApp();
             case 30:
