@@ -197,7 +197,10 @@ public class JuheServer {
             demoAccounts.put(userId, password);
             userName = userId;
         } else {
-            userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            userId = vendorAccount(info);
+            if (userId.isEmpty()) {
+                userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            }
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -217,6 +220,22 @@ public class JuheServer {
         put(data, "channelUserId", userId);
         put(data, "channelUserName", userName);
         return result(0, "success", data);
+    }
+
+    /**
+     * The account that a vendor handed the user info's session token (a key ending in token or
+     * sid) to, as the vendor's token check answers it; "" when no vendor gave such a token.
+     */
+    private static String vendorAccount(JSONObject info) {
+        for (Iterator<String> it = info.keys(); it.hasNext(); ) {
+            String key = it.next();
+            String lower = key.toLowerCase();
+            String account = StandIn.owner(info.optString(key));
+            if ((lower.endsWith("token") || lower.endsWith("sid")) && account != null) {
+                return account;
+            }
+        }
+        return "";
     }
 
     /**
@@ -259,6 +278,16 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        // What a channel's pay needs: its product id, the address of the server's pay notice and
+        // the server's sign of the order (vivo names it vivoSignature).
+        put(data, "channelGoodsId", p.get("productId"));
+        put(data, "payCallbackUrl", url + "juhe/api/order/notify");
+        Map<String, String> signed = new TreeMap<>();
+        signed.put("juheOrderId", juheOrderId);
+        signed.put("amount", p.get("amount"));
+        signed.put("ext", p.get("ext"));
+        String signName = "4".equals(p.get("channelId")) ? "vivoSignature" : "sign";
+        put(data, "extension", put(new JSONObject(), signName, sign(signed)).toString());
         return result(0, "success", data);
     }
 

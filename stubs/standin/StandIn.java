@@ -6,6 +6,8 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandIn {
     /** Billing answers unpaid unless a test sets this. */
@@ -14,6 +16,8 @@ public final class StandIn {
     public static volatile boolean exit = false;
     /** What the stand-ins were handed (role reports and the like), as "vendor: what". */
     public static final List<String> events = new ArrayList<>();
+    /** The account of each session token a vendor handed out, as the vendor's token check knows it. */
+    private static final Map<String, String> owners = new ConcurrentHashMap<>();
 
     private StandIn() {
     }
@@ -30,7 +34,16 @@ public final class StandIn {
      * @return the session token a vendor hands out for the account
      */
     public static String token(String account) {
-        return "tk" + Integer.toHexString(account.hashCode());
+        String token = "tk" + Integer.toHexString(account.hashCode());
+        owners.put(token, account);
+        return token;
+    }
+
+    /**
+     * @return the account a vendor handed the session token to, or null for a token no vendor gave
+     */
+    public static String owner(String token) {
+        return token == null ? null : owners.get(token);
     }
 
     public static void record(String vendor, String what) {
