@@ -79,7 +79,10 @@ public class UCGameSdk {
         send(StandIn.exit ? 15 : 16, "");
     }
 
-    /** Hands the event to each receiver method marked with its number, with as many of args as it takes. */
+    /**
+     * Hands the event, on the main thread, to each receiver method marked with its number, with as
+     * many of args as the method takes.
+     */
     private void send(final int event, final Object... args) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

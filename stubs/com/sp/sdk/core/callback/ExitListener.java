@@ -1,5 +1,6 @@
 /*
- * Stand-in for SiPu's SDK callback ExitListener (the vendor's SDK is not served): the exit prompt's answer (1 leaves the game).
+ * Stand-in for SiPu's SDK callback ExitListener (the vendor's SDK is not served): the exit
+ * prompt's answer (1 leaves the game).
  */
 package com.sp.sdk.core.callback;
 

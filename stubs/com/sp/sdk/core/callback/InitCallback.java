@@ -1,5 +1,6 @@
 /*
- * Stand-in for SiPu's SDK callback InitCallback (the vendor's SDK is not served): the init result (1 success, 404 failure).
+ * Stand-in for SiPu's SDK callback InitCallback (the vendor's SDK is not served): the init result
+ * (1 success, 404 failure).
  */
 package com.sp.sdk.core.callback;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for SiPu's SDK callback LoginCallback (the vendor's SDK is not served): the sign-in result.
+ * Stand-in for SiPu's SDK callback LoginCallback (the vendor's SDK is not served): the sign-in
+ * result.
  */
 package com.sp.sdk.core.callback;
 

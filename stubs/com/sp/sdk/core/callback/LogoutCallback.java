@@ -1,5 +1,6 @@
 /*
- * Stand-in for SiPu's SDK callback LogoutCallback (the vendor's SDK is not served): the player signed out.
+ * Stand-in for SiPu's SDK callback LogoutCallback (the vendor's SDK is not served): the player
+ * signed out.
  */
 package com.sp.sdk.core.callback;
 

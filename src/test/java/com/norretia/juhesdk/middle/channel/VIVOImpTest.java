@@ -1,0 +1,79 @@
+package com.norretia.juhesdk.middle.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.brinefen.zhetian.AppHarness;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.StandIn;
+
+/**
+ * Channel 4 (VIVO, with ViVoApp) from the launcher, over vivo's union SDK stand-in
+ * (com.vivo.unionsdk.open), after its privacy terms.
+ */
+public class VIVOImpTest extends ChannelJobs {
+    @BeforeClass
+    public static void vivo() {
+        System.setProperty("juhe.juheChannel", "4");
+    }
+
+    @Override
+    void start() {
+        app.launch();
+        app.play("click tv_agree");
+    }
+
+    @Test
+    public void refusingThePrivacyTermsAsksToLeaveAndLeavesInitUndone() {
+        app.launch();
+        app.play("click tv_noagree");
+        assertTrue(askedToLeave());
+        assertNull(app.last("OnOrientation"));
+    }
+
+    @Test
+    public void anEmptyAccountCancelsWithoutAnAnswer() throws Exception {
+        assertNull(signIn(""));
+    }
+
+    @Test
+    public void onlyTheLoginReportReachesVivo() throws Exception {
+        List<String> handed = reportRoles();
+        assertEquals(1, handed.size());
+        assertTrue(handed.get(0).startsWith("VIVO: reportRoleInfo VivoRoleInfo{roleId=r1, roleLevel=2"));
+    }
+
+    @Test
+    public void aMissedOrderIsReportedCompleteOnceTheServerHasItPaid() throws Exception {
+        signIn("vivo_missed");
+        app.play(PAY);
+        List<org.json.JSONObject> orders = AppHarness.SERVER.orders();
+        String orderId = orders.get(orders.size() - 1).getString("juheOrderId");
+        app.play("login");
+        assertTrue(StandIn.events.isEmpty());
+
+        AppHarness.SERVER.pay(orderId);
+        app.play("login");
+        assertEquals(1, StandIn.events.size());
+        assertTrue(StandIn.events.get(0).startsWith("VIVO: reportOrderComplete [VT"));
+    }
+
+    @Test
+    public void logoutAndExitFollowTheVendor() throws Exception {
+        signIn("vivo_leaver");
+        app.play("logout");
+        assertEquals("", app.last("OnLogout"));
+        app.play("sdkExitGame");
+        assertFalse(askedToLeave());
+        StandIn.exit = true;
+        app.play("sdkExitGame");
+        assertTrue(askedToLeave());
+    }
+}
