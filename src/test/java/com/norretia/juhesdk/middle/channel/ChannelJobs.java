@@ -1,8 +1,10 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.brinefen.zhetian.AppHarness;
 
@@ -94,6 +96,18 @@ public abstract class ChannelJobs {
         StandIn.paid = true;
         app.play(PAY);
         assertEquals(paidAnswer(), app.last("OnPaySuccess"));
+    }
+
+    @Test
+    public void logoutAndExitFollowTheVendor() throws Exception {
+        signIn("leaver" + getClass().getSimpleName());
+        app.play("logout");
+        assertEquals("", app.last("OnLogout"));
+        app.play("sdkExitGame");
+        assertFalse(askedToLeave());
+        StandIn.exit = true;
+        app.play("sdkExitGame");
+        assertTrue(askedToLeave());
     }
 
     /** @return whether the JuHe exit prompt (JuHeToolUtils.juHeExitGame) has opened */

@@ -35,8 +35,9 @@ public class HuanXiImpTest extends ChannelJobs {
         assertTrue(handed.get(2).contains("RoleId=r1"));
     }
 
+    @Override
     @Test
-    public void logoutAndTheGamesOwnExitPrompt() throws Exception {
+    public void logoutAndExitFollowTheVendor() throws Exception {
         signIn("huanxi_leaver");
         app.play("logout");
         assertEquals("", app.last("OnLogout"));

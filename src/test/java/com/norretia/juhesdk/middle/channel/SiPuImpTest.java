@@ -12,8 +12,6 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.StandIn;
-
 /**
  * Channel 34 (SiPu) from the launcher, over SiPu's SDK stand-in (com.sp.sdk).
  */
@@ -36,17 +34,5 @@ public class SiPuImpTest extends ChannelJobs {
         assertTrue(handed.get(0).startsWith("SiPu: setGameData 1 GameData{dataType=1, roleId=r1"));
         assertTrue(handed.get(1).startsWith("SiPu: setGameData 2 "));
         assertTrue(handed.get(2).startsWith("SiPu: setGameData 3 "));
-    }
-
-    @Test
-    public void logoutAndExitFollowTheVendor() throws Exception {
-        signIn("sipu_leaver");
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(askedToLeave());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(askedToLeave());
     }
 }

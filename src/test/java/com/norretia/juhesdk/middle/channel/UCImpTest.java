@@ -10,8 +10,6 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.StandIn;
-
 /**
  * Channel 11 (UC) from the launcher, over UC's SDK stand-in (cn.uc.gamesdk, cn.gundam.sdk), whose
  * results reach the adapter as events.
@@ -42,17 +40,5 @@ public class UCImpTest extends ChannelJobs {
     @Test
     public void roleReportsReachTheServerOnly() throws Exception {
         assertTrue(reportRoles().isEmpty());
-    }
-
-    @Test
-    public void logoutAndExitFollowTheVendor() throws Exception {
-        signIn("uc_leaver");
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(askedToLeave());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(askedToLeave());
     }
 }

@@ -1,7 +1,6 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +8,7 @@ import com.brinefen.zhetian.AppHarness;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -18,24 +18,10 @@ import standin.StandIn;
  * Channel 4 (VIVO, with ViVoApp) from the launcher, over vivo's union SDK stand-in
  * (com.vivo.unionsdk.open), after its privacy terms.
  */
-public class VIVOImpTest extends ChannelJobs {
+public class VIVOImpTest extends PrivacyChannelJobs {
     @BeforeClass
     public static void vivo() {
         System.setProperty("juhe.juheChannel", "4");
-    }
-
-    @Override
-    void start() {
-        app.launch();
-        app.play("click tv_agree");
-    }
-
-    @Test
-    public void refusingThePrivacyTermsAsksToLeaveAndLeavesInitUndone() {
-        app.launch();
-        app.play("click tv_noagree");
-        assertTrue(askedToLeave());
-        assertNull(app.last("OnOrientation"));
     }
 
     @Test
@@ -54,7 +40,7 @@ public class VIVOImpTest extends ChannelJobs {
     public void aMissedOrderIsReportedCompleteOnceTheServerHasItPaid() throws Exception {
         signIn("vivo_missed");
         app.play(PAY);
-        List<org.json.JSONObject> orders = AppHarness.SERVER.orders();
+        List<JSONObject> orders = AppHarness.SERVER.orders();
         String orderId = orders.get(orders.size() - 1).getString("juheOrderId");
         app.play("login");
         assertTrue(StandIn.events.isEmpty());
@@ -63,17 +49,5 @@ public class VIVOImpTest extends ChannelJobs {
         app.play("login");
         assertEquals(1, StandIn.events.size());
         assertTrue(StandIn.events.get(0).startsWith("VIVO: reportOrderComplete [VT"));
-    }
-
-    @Test
-    public void logoutAndExitFollowTheVendor() throws Exception {
-        signIn("vivo_leaver");
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(askedToLeave());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(askedToLeave());
     }
 }

@@ -17,24 +17,10 @@ import standin.StandIn;
  * Channel 44 (WuFan) from the launcher, over WuFan's SDK stand-in (com.wufun.sdk), after the JuHe
  * privacy terms.
  */
-public class WuFanImpTest extends ChannelJobs {
+public class WuFanImpTest extends PrivacyChannelJobs {
     @BeforeClass
     public static void wuFan() {
         System.setProperty("juhe.juheChannel", "44");
-    }
-
-    @Override
-    void start() {
-        app.launch();
-        app.play("click tv_agree");
-    }
-
-    @Test
-    public void refusingThePrivacyTermsAsksToLeaveAndLeavesInitUndone() {
-        app.launch();
-        app.play("click tv_noagree");
-        assertTrue(askedToLeave());
-        assertNull(app.last("OnOrientation"));
     }
 
     @Test
@@ -52,8 +38,10 @@ public class WuFanImpTest extends ChannelJobs {
         assertTrue(handed.get(2).contains("dataType=4"));
     }
 
+    /** The adapter's logout only logs; the vendor's exit closes the game itself. */
+    @Override
     @Test
-    public void logoutStaysWithTheAdapterAndExitLeavesThroughTheVendor() throws Exception {
+    public void logoutAndExitFollowTheVendor() throws Exception {
         signIn("wufan_leaver");
         app.play("logout");
         assertNull(app.last("OnLogout"));
