@@ -21,7 +21,6 @@ public final class R {
         public static final int juhe_account=0x7f060004;
         public static final int juhe_login_btn=0x7f060006;
         public static final int juhe_password=0x7f060005;
-        public static final int juhetv=0x7f06000a;
         public static final int juhewv=0x7f060007;
         public static final int message_tv=0x7f060000;
         public static final int ok_btn=0x7f060003;
@@ -32,15 +31,8 @@ public final class R {
         public static final int juhe_checkupdate=0x7f020000;
         public static final int juhe_demo_login=0x7f020001;
         public static final int juhexieyi=0x7f020002;
-        public static final int juhexieyi_textview=0x7f020003;
     }
     public static final class string {
-        /**  UC's game id (UCImp parses it as a number). 
-         */
-        public static final int UcGameId=0x7f040002;
-        /**  vivo's app id for this game (VIVOImp). 
-         */
-        public static final int VIVO_APPID=0x7f040003;
         public static final int app_name=0x7f040000;
         /**  The game's channel id that CommonUtils.getChannelId reports; AppActivity parses it as a number. 
          */
