@@ -189,11 +189,9 @@ public class JuheServer {
             demoAccounts.put(userId, password);
             userName = userId;
         } else {
-            userId = pick(info, "uid", "userid", "user_id", "openid", "uin", "account", "id", "username");
-            // A channel that sends only its session token: the vendor's account service names
-            // the token's owner.
-            for (Iterator<String> it = info.keys(); it.hasNext() && userId.isEmpty(); ) {
-                userId = StandIn.accountOf(info.optString(it.next()));
+            userId = vendorAccount(info);
+            if (userId.isEmpty()) {
+                userId = pick(info, "uid", "userid", "user_id", "openid", "uin", "account", "id", "username");
             }
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
@@ -214,6 +212,20 @@ public class JuheServer {
         put(data, "channelUserId", userId);
         put(data, "channelUserName", userName);
         return result(0, "success", data);
+    }
+
+    /**
+     * The account that a vendor handed one of the user info's values to as its session token, as
+     * the vendor's token check answers it; "" when the info carries no such token.
+     */
+    private static String vendorAccount(JSONObject info) {
+        for (Iterator<String> it = info.keys(); it.hasNext(); ) {
+            String account = StandIn.accountOf(info.optString(it.next()));
+            if (!account.isEmpty()) {
+                return account;
+            }
+        }
+        return "";
     }
 
     /**
@@ -266,6 +278,14 @@ public class JuheServer {
     private JSONObject extension(Map<String, String> p, String juheOrderId) {
         JSONObject extension = new JSONObject();
         switch (p.get("channelId")) {
+            case "4":
+            case "11":
+                Map<String, String> signed = new TreeMap<>();
+                signed.put("juheOrderId", juheOrderId);
+                signed.put("amount", p.get("amount"));
+                signed.put("ext", p.get("ext"));
+                put(extension, "4".equals(p.get("channelId")) ? "vivoSignature" : "sign", sign(signed));
+                break;
             case "8":
                 put(extension, "out_trade_no", juheOrderId);
                 put(extension, "extension_info", p.get("cpOrderId"));

@@ -8,6 +8,7 @@ import com.norretia.juhesdk.app.channel.NubiaApp;
 import com.norretia.juhesdk.app.channel.QimengApp;
 import com.norretia.juhesdk.app.channel.UmarkApp;
 import com.norretia.juhesdk.app.channel.UmarkSdkApp;
+import com.norretia.juhesdk.app.channel.ViVoApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
@@ -16,6 +17,7 @@ import com.norretia.juhesdk.middle.channel.DefaultImp;
 import com.norretia.juhesdk.middle.channel.G360Imp;
 import com.norretia.juhesdk.middle.channel.G4399Imp;
 import com.norretia.juhesdk.middle.channel.GpImp;
+import com.norretia.juhesdk.middle.channel.HuanXiImp;
 import com.norretia.juhesdk.middle.channel.HuaweiImp;
 import com.norretia.juhesdk.middle.channel.LdImp;
 import com.norretia.juhesdk.middle.channel.MeizuImp;
@@ -24,8 +26,12 @@ import com.norretia.juhesdk.middle.channel.NubiaImp;
 import com.norretia.juhesdk.middle.channel.OPPOImp;
 import com.norretia.juhesdk.middle.channel.QimengImp;
 import com.norretia.juhesdk.middle.channel.SamSungImp;
+import com.norretia.juhesdk.middle.channel.SiPuImp;
+import com.norretia.juhesdk.middle.channel.UCImp;
 import com.norretia.juhesdk.middle.channel.UmarkImp;
 import com.norretia.juhesdk.middle.channel.UmarkSdkImp;
+import com.norretia.juhesdk.middle.channel.VIVOImp;
+import com.norretia.juhesdk.middle.channel.WuFanImp;
 import com.norretia.juhesdk.middle.channel.YSDKImp;
 import com.norretia.juhesdk.middle.channel.YouGuImp;
 
@@ -49,12 +55,16 @@ public class SDKLoader {
                 return new BTImp();
             case 3:
                 return new OPPOImp();
+            case 4:
+                return new VIVOImp();
             case 8:
                 return new MeizuImp();
             case 9:
                 return new HuaweiImp();
             case 10:
                 return new YSDKImp();
+            case 11:
+                return new UCImp();
             case 12:
                 return new G360Imp();
             case 15:
@@ -73,8 +83,14 @@ public class SDKLoader {
                 return new UmarkImp();
             case 32:
                 return new UmarkSdkImp();
+            case 34:
+                return new SiPuImp();
             case 43:
                 return new SamSungImp();
+            case 44:
+                return new WuFanImp();
+            case 57:
+                return new HuanXiImp();
             case 65:
                 return new QimengImp();
             case 70:
@@ -86,6 +102,8 @@ public class SDKLoader {
 
     public IAppApi getApp(int channel) {
         switch (channel) {
+            case 4:
+                return new ViVoApp();
             case 9:
                 return new HuaWeiApp();
             case 12:
