@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JuHe server (the game's own server, not rebuilt): a small in-memory HTTP server
  * on 127.0.0.1 (JDK com.sun.net.httpserver) answering what LittleApiImp and WebAPI ask. It trades
- * a channel's user info for a token, keeps demo accounts, creates orders for a valid token, answers
+ * a channel's user info (the vendor's user id, or a vendor session token that it checks with
+ * StandIn) for a token, keeps demo accounts, creates orders for a valid token, answers
  * demo pay, order checks and purchase validation as unpaid unless a test pays, keeps role reports,
  * serves the privacy page and the update check, and refuses a request whose sign is wrong.
  */
@@ -198,6 +199,10 @@ public class JuheServer {
             userName = userId;
         } else {
             userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            for (Iterator<String> it = info.keys(); userId.isEmpty() && it.hasNext(); ) {
+                String owner = StandIn.accountOf(info.optString(it.next()));
+                userId = owner == null ? "" : owner;
+            }
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -259,6 +264,8 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        put(data, "channelGoodsId", p.get("productId"));
+        put(data, "payCallbackUrl", url + "juhe/api/pay/notify");
         return result(0, "success", data);
     }
 

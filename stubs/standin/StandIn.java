@@ -5,7 +5,9 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class StandIn {
     /** Billing answers unpaid unless a test sets this. */
@@ -14,6 +16,8 @@ public final class StandIn {
     public static volatile boolean exit = false;
     /** What the stand-ins were handed (role reports and the like), as "vendor: what". */
     public static final List<String> events = new ArrayList<>();
+    /** Each session token handed out, with its account. */
+    private static final Map<String, String> sessions = new HashMap<>();
 
     private StandIn() {
     }
@@ -30,7 +34,21 @@ public final class StandIn {
      * @return the session token a vendor hands out for the account
      */
     public static String token(String account) {
-        return "tk" + Integer.toHexString(account.hashCode());
+        String token = "tk" + Integer.toHexString(account.hashCode());
+        synchronized (sessions) {
+            sessions.put(token, account);
+        }
+        return token;
+    }
+
+    /**
+     * @return the account a session token was handed out for, or null: what the vendor's server
+     * tells the JuHe server that checks a token
+     */
+    public static String accountOf(String token) {
+        synchronized (sessions) {
+            return sessions.get(token);
+        }
     }
 
     public static void record(String vendor, String what) {

@@ -361,7 +361,7 @@ public class ChangMengImp implements ISDKApi {
         rolemap.put("serverName",gameData.getServerName());
         rolemap.put("roleId",gameData.getRoleId());
         rolemap.put("roleName",gameData.getRoleName());
-        rolemap.put("roleLevel",gameData.getRoleId());
+        rolemap.put("roleLevel",gameData.getRoleLevel()+"");
         rolemap.put("roleCreateTime",gameData.getRoleCreateTime()+"");
         rolemap.put("cpUid",gameData.getRoleId());
         // Only create, login and level-up states reach the channel SDK. Every state is still sent
