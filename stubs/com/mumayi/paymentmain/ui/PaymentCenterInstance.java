@@ -25,7 +25,9 @@ public class PaymentCenterInstance {
     ILogoutCallback logoutCallback;
     ITradeCallback tradeCallback;
     String uname;
-    String role = "";
+    private String area;
+    private String roleName;
+    private int level;
 
     public static PaymentCenterInstance getInstance(Context context) {
         if (instance == null) {
@@ -87,15 +89,20 @@ public class PaymentCenterInstance {
     }
 
     public void setUserArea(String area) {
-        role = "area=" + area;
+        this.area = area;
     }
 
     public void setUserName(String name) {
-        role += " name=" + name;
+        roleName = name;
     }
 
     public void setUserLevel(int level) {
-        role += " level=" + level;
+        this.level = level;
+    }
+
+    /** The role that pays, as the game set it. */
+    String role() {
+        return "area=" + area + " name=" + roleName + " level=" + level;
     }
 
     public void finish() {

@@ -36,7 +36,7 @@ public class PaymentUsercenterContro {
     }
 
     public void pay(Activity activity, String productName, String amount, String orderId) {
-        StandIn.record(VENDOR, "pay " + productName + " " + amount + " " + orderId + " " + center.role);
+        StandIn.record(VENDOR, "pay " + productName + " " + amount + " " + orderId + " " + center.role());
         if (center.uname != null && StandIn.paid) {
             center.tradeCallback.onTradeSuccess("支付成功", PAID, null);
         } else {

@@ -1,9 +1,7 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +42,7 @@ public class BaiduImpTest extends ChannelRun {
 
     @Test
     public void refusingTheTermsAsksToLeave() {
-        app.launch();
-        app.play("click tv_noagree");
-        assertTrue(exitPromptShown());
-        assertNull(app.last("OnOrientation"));
+        assertRefusingTheTermsAsksToLeave();
     }
 
     @Test
@@ -72,13 +67,6 @@ public class BaiduImpTest extends ChannelRun {
 
     @Test
     public void logoutAndExitFollowTheAdapter() throws Exception {
-        signIn("baidu_leaver", true);
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(exitPromptShown());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(exitPromptShown());
+        assertLogoutAndExit("baidu_leaver", true);
     }
 }

@@ -1,7 +1,6 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
@@ -60,13 +59,6 @@ public class ChangMengImpTest extends ChannelRun {
 
     @Test
     public void logoutAndExitFollowTheVendor() throws Exception {
-        signIn("cm_leaver", false);
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(exitPromptShown());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(exitPromptShown());
+        assertLogoutAndExit("cm_leaver", false);
     }
 }

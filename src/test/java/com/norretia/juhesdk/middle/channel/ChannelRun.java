@@ -1,6 +1,7 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +102,26 @@ abstract class ChannelRun {
         }
         assertEquals(List.of("1", "2", "3"), types);
         return StandIn.events;
+    }
+
+    /** Refusing the privacy terms brings up the exit prompt, and init does not reach the game. */
+    void assertRefusingTheTermsAsksToLeave() {
+        app.launch();
+        app.play("click tv_noagree");
+        assertTrue(exitPromptShown());
+        assertNull(app.last("OnOrientation"));
+    }
+
+    /** After a sign-in, logout reaches the game; exit asks to leave only when the vendor says exit. */
+    void assertLogoutAndExit(String account, boolean terms) throws JSONException {
+        signIn(account, terms);
+        app.play("logout");
+        assertEquals("", app.last("OnLogout"));
+        app.play("sdkExitGame");
+        assertFalse(exitPromptShown());
+        StandIn.exit = true;
+        app.play("sdkExitGame");
+        assertTrue(exitPromptShown());
     }
 
     /** @return whether the JuHe exit prompt (JuHeToolUtils.juHeExitGame) is up */

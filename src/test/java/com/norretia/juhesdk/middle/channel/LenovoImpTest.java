@@ -1,9 +1,6 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
@@ -11,8 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.StandIn;
 
 /**
  * Channel 7 (Lenovo) from the launcher, over Lenovo's SDK stand-in and the JuHe server stand-in.
@@ -31,10 +26,7 @@ public class LenovoImpTest extends ChannelRun {
 
     @Test
     public void refusingTheTermsAsksToLeave() {
-        app.launch();
-        app.play("click tv_noagree");
-        assertTrue(exitPromptShown());
-        assertNull(app.last("OnOrientation"));
+        assertRefusingTheTermsAsksToLeave();
     }
 
     @Test
@@ -56,13 +48,6 @@ public class LenovoImpTest extends ChannelRun {
 
     @Test
     public void logoutAndExitFollowTheAdapter() throws Exception {
-        signIn("lenovo_leaver", true);
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(exitPromptShown());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(exitPromptShown());
+        assertLogoutAndExit("lenovo_leaver", true);
     }
 }

@@ -1,16 +1,11 @@
 package com.norretia.juhesdk.middle.channel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.StandIn;
 
 /**
  * Channel 14 (Mi) from the launcher, over Xiaomi's SDK stand-in and the JuHe server stand-in.
@@ -29,10 +24,7 @@ public class MiImpTest extends ChannelRun {
 
     @Test
     public void refusingTheTermsAsksToLeave() {
-        app.launch();
-        app.play("click tv_noagree");
-        assertTrue(exitPromptShown());
-        assertNull(app.last("OnOrientation"));
+        assertRefusingTheTermsAsksToLeave();
     }
 
     @Test
@@ -54,13 +46,6 @@ public class MiImpTest extends ChannelRun {
 
     @Test
     public void logoutAndExitFollowTheAdapter() throws Exception {
-        signIn("mi_leaver", true);
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(exitPromptShown());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(exitPromptShown());
+        assertLogoutAndExit("mi_leaver", true);
     }
 }

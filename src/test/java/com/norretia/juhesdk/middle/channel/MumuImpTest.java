@@ -1,7 +1,6 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -52,13 +51,6 @@ public class MumuImpTest extends ChannelRun {
 
     @Test
     public void logoutAndExitFollowTheVendor() throws Exception {
-        signIn("mumu_leaver", false);
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(exitPromptShown());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(exitPromptShown());
+        assertLogoutAndExit("mumu_leaver", false);
     }
 }

@@ -2,7 +2,6 @@ package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
@@ -32,10 +31,7 @@ public class mumayiImpTest extends ChannelRun {
 
     @Test
     public void refusingTheTermsAsksToLeave() {
-        app.launch();
-        app.play("click tv_noagree");
-        assertTrue(exitPromptShown());
-        assertNull(app.last("OnOrientation"));
+        assertRefusingTheTermsAsksToLeave();
     }
 
     @Test
