@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JuHe server (the game's own server, not rebuilt): a small in-memory HTTP server
  * on 127.0.0.1 (JDK com.sun.net.httpserver) answering what LittleApiImp and WebAPI ask. It trades
- * a channel's user info for a token, keeps demo accounts, creates orders for a valid token, answers
+ * a channel's user info (the vendor's user id, or a vendor session token that it checks with
+ * StandIn) for a token, keeps demo accounts, creates orders for a valid token, answers
  * demo pay, order checks and purchase validation as unpaid unless a test pays, keeps role reports,
  * serves the privacy page and the update check, and refuses a request whose sign is wrong.
  */

@@ -1,9 +1,11 @@
 package com.norretia.juhesdk.sdk;
 
+import com.norretia.juhesdk.app.channel.BaiDuApp;
 import com.norretia.juhesdk.app.channel.BiLiBiLiApp;
 import com.norretia.juhesdk.app.channel.DefaultApp;
 import com.norretia.juhesdk.app.channel.G360App;
 import com.norretia.juhesdk.app.channel.HuaWeiApp;
+import com.norretia.juhesdk.app.channel.MuMuApp;
 import com.norretia.juhesdk.app.channel.NubiaApp;
 import com.norretia.juhesdk.app.channel.QimengApp;
 import com.norretia.juhesdk.app.channel.UmarkApp;
@@ -12,7 +14,9 @@ import com.norretia.juhesdk.app.channel.ViVoApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
+import com.norretia.juhesdk.middle.channel.BaiduImp;
 import com.norretia.juhesdk.middle.channel.BiliImp;
+import com.norretia.juhesdk.middle.channel.ChangMengImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
 import com.norretia.juhesdk.middle.channel.G360Imp;
 import com.norretia.juhesdk.middle.channel.G4399Imp;
@@ -20,7 +24,10 @@ import com.norretia.juhesdk.middle.channel.GpImp;
 import com.norretia.juhesdk.middle.channel.HuanXiImp;
 import com.norretia.juhesdk.middle.channel.HuaweiImp;
 import com.norretia.juhesdk.middle.channel.LdImp;
+import com.norretia.juhesdk.middle.channel.LenovoImp;
 import com.norretia.juhesdk.middle.channel.MeizuImp;
+import com.norretia.juhesdk.middle.channel.MiImp;
+import com.norretia.juhesdk.middle.channel.MumuImp;
 import com.norretia.juhesdk.middle.channel.NoxImp;
 import com.norretia.juhesdk.middle.channel.NubiaImp;
 import com.norretia.juhesdk.middle.channel.OPPOImp;
@@ -34,6 +41,7 @@ import com.norretia.juhesdk.middle.channel.VIVOImp;
 import com.norretia.juhesdk.middle.channel.WuFanImp;
 import com.norretia.juhesdk.middle.channel.YSDKImp;
 import com.norretia.juhesdk.middle.channel.YouGuImp;
+import com.norretia.juhesdk.middle.channel.mumayiImp;
 
 /**
  * Maps a JuHe channel number to that channel's adapter and application hooks. A number with no
@@ -57,6 +65,8 @@ public class SDKLoader {
                 return new OPPOImp();
             case 4:
                 return new VIVOImp();
+            case 7:
+                return new LenovoImp();
             case 8:
                 return new MeizuImp();
             case 9:
@@ -67,12 +77,18 @@ public class SDKLoader {
                 return new UCImp();
             case 12:
                 return new G360Imp();
+            case 13:
+                return new BaiduImp();
+            case 14:
+                return new MiImp();
             case 15:
                 return new BiliImp();
             case 16:
                 return new G4399Imp();
             case 18:
                 return new NubiaImp();
+            case 19:
+                return new MumuImp();
             case 24:
                 return new LdImp();
             case 25:
@@ -85,6 +101,10 @@ public class SDKLoader {
                 return new UmarkSdkImp();
             case 34:
                 return new SiPuImp();
+            case 36:
+                return new ChangMengImp();
+            case 41:
+                return new mumayiImp();
             case 43:
                 return new SamSungImp();
             case 44:
@@ -108,10 +128,14 @@ public class SDKLoader {
                 return new HuaWeiApp();
             case 12:
                 return new G360App();
+            case 13:
+                return new BaiDuApp();
             case 15:
                 return new BiLiBiLiApp();
             case 18:
                 return new NubiaApp();
+            case 19:
+                return new MuMuApp();
             case 30:
                 return new UmarkApp();
             case 32:
