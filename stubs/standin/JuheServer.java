@@ -197,7 +197,11 @@ public class JuheServer {
             demoAccounts.put(userId, password);
             userName = userId;
         } else {
-            userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            // A channel that sends only its session token has the vendor tell whose it is.
+            userId = StandIn.owner(info.optString("accessToken", info.optString("access_token")));
+            if (userId.isEmpty()) {
+                userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            }
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -259,6 +263,7 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        put(data, "channelGoodsId", p.get("productId"));
         return result(0, "success", data);
     }
 

@@ -51,7 +51,7 @@ public class LittleApiImp {
     }
 
     /**
-     * data: juheOrderId. Refused without a valid token.
+     * data: juheOrderId, channelGoodsId (the channel's id of the product). Refused without a valid token.
      */
     public static void createOrder(String accessToken, PayInfo info, int appId, int channelId, String ext,
                                    WebAPICallback cb) {
