@@ -1,9 +1,9 @@
 /*
- * Stand-in for YoFi's SDK entry YoFiSDK (a vendor sign-in and billing service, not rebuilt): signs
- * in at once with the run's account (standin.StandIn.account(); empty gives onLoginFailed), tells
- * the signed-in player's callback of a logout, answers pay unpaid unless a test sets StandIn.paid,
- * and records the purchases, role data, events and screens it is handed. It has no device
- * advertising id (getOaid gives "").
+ * Stand-in for YoFi's SDK entry YoFiSDK (a vendor sign-in and billing service, not rebuilt; YuMin's
+ * SDK stand-in is this one under YuMin's name): signs in at once with the run's account
+ * (standin.StandIn.account(); empty gives onLoginFailed), tells the signed-in player's callback of a
+ * logout, answers pay unpaid unless a test sets StandIn.paid, and records the purchases, role data,
+ * events and screens it is handed. It has no device advertising id (getOaid gives "").
  */
 package com.brinefen.sdk;
 

@@ -1,10 +1,8 @@
 /*
- * Stand-in for YuMin's SDK callback IFlashCallback: the answer to init, pay and the server state.
+ * Stand-in for YuMin's SDK callback IFlashCallback: the YoFi stand-in's IFlashCallback under
+ * YuMin's name.
  */
 package com.yumin.sdk;
 
-public interface IFlashCallback {
-    void onSuccess(String msg);
-
-    void onFailed(int code, String msg);
+public interface IFlashCallback extends com.brinefen.sdk.IFlashCallback {
 }

@@ -33,9 +33,6 @@ public final class R {
         public static final int juhexieyi=0x7f020002;
     }
     public static final class string {
-        /**  TapTap (67): the client id TapTapImp hands to TapTap's login. 
-         */
-        public static final int TAPTAP_CLIENTID=0x7f040002;
         public static final int app_name=0x7f040000;
         /**  The game's channel id that CommonUtils.getChannelId reports; AppActivity parses it as a number. 
          */

@@ -1,9 +1,7 @@
 /*
- * Stand-in for YuMin's SDK bean GameData: the role data the game reports (standin.RoleData).
+ * Stand-in for YuMin's SDK bean GameData: the YoFi stand-in's GameData under YuMin's name.
  */
 package com.yumin.sdk.imp.middle.data;
 
-import standin.RoleData;
-
-public class GameData extends RoleData {
+public class GameData extends com.brinefen.sdk.imp.middle.data.GameData {
 }

@@ -1,9 +1,7 @@
 /*
- * Stand-in for YuMin's SDK bean PayInfo: one purchase (standin.Purchase).
+ * Stand-in for YuMin's SDK bean PayInfo: the YoFi stand-in's PayInfo under YuMin's name.
  */
 package com.yumin.sdk.imp.middle.data;
 
-import standin.Purchase;
-
-public class PayInfo extends Purchase {
+public class PayInfo extends com.brinefen.sdk.imp.middle.data.PayInfo {
 }

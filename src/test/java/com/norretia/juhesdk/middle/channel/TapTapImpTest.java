@@ -18,10 +18,6 @@ import standin.StandIn;
  * YuMin's, and the JuHe server stand-in.
  */
 public class TapTapImpTest extends VendorChannelJobs {
-    public TapTapImpTest() {
-        super("YuMin");
-    }
-
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "67");

@@ -29,13 +29,9 @@ public abstract class VendorChannelJobs {
     static final String PAY = "pay {\"orderId\":\"cp3\",\"amount\":\"6\",\"productId\":\"gem6\","
             + "\"productName\":\"gems\",\"roleLevel\":\"3\"}";
     static final String EXIT_PROMPT = "dialog AlertDialog 退出游戏 / 确定要退出游戏吗？";
+    /** What the YoFi stand-in (YuMin's too) records starts with this. */
+    static final String VENDOR = "YoFi: ";
     protected final AppHarness app = new AppHarness();
-    /** The name the vendor's stand-in records under. */
-    private final String vendor;
-
-    protected VendorChannelJobs(String vendor) {
-        this.vendor = vendor;
-    }
 
     @After
     public void noAccount() {
@@ -86,7 +82,7 @@ public abstract class VendorChannelJobs {
         assertEquals(before + 1, orders.size());
         assertEquals("cp3", orders.get(before).getString("cpOrderId"));
         String juheOrderId = orders.get(before).getString("juheOrderId");
-        assertTrue(StandIn.events.get(0).startsWith(vendor + ": pay PayInfo{cpOrderId=" + juheOrderId));
+        assertTrue(StandIn.events.get(0).startsWith(VENDOR + "pay PayInfo{cpOrderId=" + juheOrderId));
         assertTrue(app.last("OnPayFail").startsWith(JUHE_RESULT.YOFI_ERROR.msg));
 
         StandIn.paid = true;
@@ -104,7 +100,7 @@ public abstract class VendorChannelJobs {
         assertEquals(before + 3, AppHarness.SERVER.reports.size());
         for (int type = 1; type <= 3; type++) {
             assertEquals(type + "", AppHarness.SERVER.reports.get(before + type - 1).get("type"));
-            assertTrue(StandIn.events.get(type - 1).startsWith(vendor + ": submitGameData " + type + " GameData{roleId=r1"));
+            assertTrue(StandIn.events.get(type - 1).startsWith(VENDOR + "submitGameData " + type + " GameData{roleId=r1"));
         }
     }
 
@@ -112,7 +108,7 @@ public abstract class VendorChannelJobs {
     public void userCenterLogoutAndExitFollowTheAdapter() throws Exception {
         signIn("leaver");
         app.play("sdkShowUserCenter");
-        assertEquals(vendor + ": showUserCenter", StandIn.events.get(0));
+        assertEquals(VENDOR + "showUserCenter", StandIn.events.get(0));
         app.play("logout");
         assertEquals("", app.last("OnLogout"));
 

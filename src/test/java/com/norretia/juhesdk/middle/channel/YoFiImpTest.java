@@ -7,10 +7,6 @@ import org.junit.BeforeClass;
  * Channel 68 (YoFi) from the launcher, over YoFi's SDK stand-in and the JuHe server stand-in.
  */
 public class YoFiImpTest extends VendorChannelJobs {
-    public YoFiImpTest() {
-        super("YoFi");
-    }
-
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "68");

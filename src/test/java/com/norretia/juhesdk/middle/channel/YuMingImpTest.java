@@ -4,13 +4,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 /**
- * Channel 22 (YuMing) from the launcher, over YuMin's SDK stand-in and the JuHe server stand-in.
+ * Channel 22 (YuMing) from the launcher, over YuMin's SDK stand-in and the JuHe server
+ * stand-in.
  */
 public class YuMingImpTest extends VendorChannelJobs {
-    public YuMingImpTest() {
-        super("YuMin");
-    }
-
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "22");

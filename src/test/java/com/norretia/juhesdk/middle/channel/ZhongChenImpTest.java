@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
  * the game's init waits for the player to agree to the privacy terms.
  */
 public class ZhongChenImpTest extends VendorChannelJobs {
-    public ZhongChenImpTest() {
-        super("YoFi");
-    }
-
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "69");
