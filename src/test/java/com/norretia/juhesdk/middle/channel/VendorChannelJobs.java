@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.brinefen.zhetian.AppHarness;
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -90,6 +91,18 @@ public abstract class VendorChannelJobs {
         assertEquals("pay success", app.last("OnPaySuccess"));
     }
 
+    /**
+     * The game's events and its call for a store review reach the vendor, where the adapter passes
+     * them on.
+     */
+    void eventsAndTheReviewReachTheVendor() {
+        start();
+        app.play("sdkEventRecord level_up {\"lv\":3}");
+        app.play("tapTapOpenReview");
+        assertEquals(Arrays.asList(VENDOR + "eventRecord level_up Bundle[{lv=3}]",
+                VENDOR + "tapTapOpenReview"), StandIn.events);
+    }
+
     @Test
     public void roleReportsReachTheServerAndTheVendor() throws Exception {
         signIn("roles");
@@ -100,7 +113,8 @@ public abstract class VendorChannelJobs {
         assertEquals(before + 3, AppHarness.SERVER.reports.size());
         for (int type = 1; type <= 3; type++) {
             assertEquals(type + "", AppHarness.SERVER.reports.get(before + type - 1).get("type"));
-            assertTrue(StandIn.events.get(type - 1).startsWith(VENDOR + "submitGameData " + type + " GameData{roleId=r1"));
+            String handed = StandIn.events.get(type - 1);
+            assertTrue(handed.startsWith(VENDOR + "submitGameData " + type + " GameData{roleId=r1"));
         }
     }
 

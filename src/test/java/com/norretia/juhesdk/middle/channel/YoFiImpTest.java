@@ -2,6 +2,7 @@ package com.norretia.juhesdk.middle.channel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Test;
 
 /**
  * Channel 68 (YoFi) from the launcher, over YoFi's SDK stand-in and the JuHe server stand-in.
@@ -15,5 +16,10 @@ public class YoFiImpTest extends VendorChannelJobs {
     @AfterClass
     public static void shippedChannel() {
         System.clearProperty("juhe.juheChannel");
+    }
+
+    @Test
+    public void eventsAndTheReviewReachTheVendor() {
+        super.eventsAndTheReviewReachTheVendor();
     }
 }

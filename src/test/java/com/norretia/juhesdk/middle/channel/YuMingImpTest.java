@@ -2,6 +2,7 @@ package com.norretia.juhesdk.middle.channel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Test;
 
 /**
  * Channel 22 (YuMing) from the launcher, over YuMin's SDK stand-in and the JuHe server
@@ -16,5 +17,10 @@ public class YuMingImpTest extends VendorChannelJobs {
     @AfterClass
     public static void shippedChannel() {
         System.clearProperty("juhe.juheChannel");
+    }
+
+    @Test
+    public void eventsAndTheReviewReachTheVendor() {
+        super.eventsAndTheReviewReachTheVendor();
     }
 }
