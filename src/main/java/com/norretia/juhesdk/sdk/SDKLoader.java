@@ -11,6 +11,9 @@ import com.norretia.juhesdk.app.channel.QimengApp;
 import com.norretia.juhesdk.app.channel.UmarkApp;
 import com.norretia.juhesdk.app.channel.UmarkSdkApp;
 import com.norretia.juhesdk.app.channel.ViVoApp;
+import com.norretia.juhesdk.app.channel.YoFiApp;
+import com.norretia.juhesdk.app.channel.YuMingApp;
+import com.norretia.juhesdk.app.channel.ZhongChenApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.middle.channel.BTImp;
@@ -34,13 +37,17 @@ import com.norretia.juhesdk.middle.channel.OPPOImp;
 import com.norretia.juhesdk.middle.channel.QimengImp;
 import com.norretia.juhesdk.middle.channel.SamSungImp;
 import com.norretia.juhesdk.middle.channel.SiPuImp;
+import com.norretia.juhesdk.middle.channel.TapTapImp;
 import com.norretia.juhesdk.middle.channel.UCImp;
 import com.norretia.juhesdk.middle.channel.UmarkImp;
 import com.norretia.juhesdk.middle.channel.UmarkSdkImp;
 import com.norretia.juhesdk.middle.channel.VIVOImp;
 import com.norretia.juhesdk.middle.channel.WuFanImp;
 import com.norretia.juhesdk.middle.channel.YSDKImp;
+import com.norretia.juhesdk.middle.channel.YoFiImp;
 import com.norretia.juhesdk.middle.channel.YouGuImp;
+import com.norretia.juhesdk.middle.channel.YuMingImp;
+import com.norretia.juhesdk.middle.channel.ZhongChenImp;
 import com.norretia.juhesdk.middle.channel.mumayiImp;
 
 /**
@@ -89,6 +96,8 @@ public class SDKLoader {
                 return new NubiaImp();
             case 19:
                 return new MumuImp();
+            case 22:
+                return new YuMingImp();
             case 24:
                 return new LdImp();
             case 25:
@@ -113,6 +122,12 @@ public class SDKLoader {
                 return new HuanXiImp();
             case 65:
                 return new QimengImp();
+            case 67:
+                return new TapTapImp();
+            case 68:
+                return new YoFiImp();
+            case 69:
+                return new ZhongChenImp();
             case 70:
                 return new YouGuImp();
             default:
@@ -136,12 +151,18 @@ public class SDKLoader {
                 return new NubiaApp();
             case 19:
                 return new MuMuApp();
+            case 22:
+                return new YuMingApp();
             case 30:
                 return new UmarkApp();
             case 32:
                 return new UmarkSdkApp();
             case 65:
                 return new QimengApp();
+            case 68:
+                return new YoFiApp();
+            case 69:
+                return new ZhongChenApp();
             default:
                 return new DefaultApp();
         }
