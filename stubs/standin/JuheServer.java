@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JuHe server (the game's own server, not rebuilt): a small in-memory HTTP server
  * on 127.0.0.1 (JDK com.sun.net.httpserver) answering what LittleApiImp and WebAPI ask. It trades
- * a channel's user info for a token, keeps demo accounts, creates orders for a valid token, answers
+ * a channel's user info (or a vendor's auth code) for a token, keeps demo accounts, creates orders for a valid token, answers
  * demo pay, order checks and purchase validation as unpaid unless a test pays, keeps role reports,
  * serves the privacy page and the update check, and refuses a request whose sign is wrong.
  */
@@ -198,6 +198,9 @@ public class JuheServer {
             userName = userId;
         } else {
             userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            if (userId.isEmpty() && info.has("code")) {
+                userId = StandIn.redeem(info.optString("code"));
+            }
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -216,6 +219,7 @@ public class JuheServer {
         put(data, "token", token);
         put(data, "channelUserId", userId);
         put(data, "channelUserName", userName);
+        put(data, "extension", put(new JSONObject(), "channelAccessToken", StandIn.token(userId)).toString());
         return result(0, "success", data);
     }
 
@@ -259,7 +263,24 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        put(data, "channelGoodsId", p.get("productId"));
+        put(data, "extension", payExtension(juheOrderId, p.get("amount")));
         return result(0, "success", data);
+    }
+
+    /** What a channel's pay screen is handed for an order, signed with the app key. */
+    private String payExtension(String juheOrderId, String amount) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, String> ext = new TreeMap<>();
+        ext.put("ext", juheOrderId);
+        ext.put("money", amount);
+        ext.put("time_start", now + "");
+        ext.put("time_expire", now + 1800 + "");
+        ext.put("notify_url", url + "juhe/api/pay/notify");
+        String sign = sign(ext);
+        ext.put("sign", sign);
+        ext.put("cpSign", sign);
+        return new JSONObject(ext).toString();
     }
 
     private JSONObject payOrder(Map<String, String> p) {

@@ -5,7 +5,9 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class StandIn {
     /** Billing answers unpaid unless a test sets this. */
@@ -14,6 +16,7 @@ public final class StandIn {
     public static volatile boolean exit = false;
     /** What the stand-ins were handed (role reports and the like), as "vendor: what". */
     public static final List<String> events = new ArrayList<>();
+    private static final Map<String, String> authCodes = new HashMap<>();
 
     private StandIn() {
     }
@@ -31,6 +34,24 @@ public final class StandIn {
      */
     public static String token(String account) {
         return "tk" + Integer.toHexString(account.hashCode());
+    }
+
+    /**
+     * @return a one-time code a vendor hands out for the account, which the vendor's server (here
+     * the JuHe server stand-in, through redeem) trades back for it
+     */
+    public static synchronized String authCode(String account) {
+        String code = "ac" + Long.toHexString(System.nanoTime()) + authCodes.size();
+        authCodes.put(code, account);
+        return code;
+    }
+
+    /**
+     * @return the account an auth code was handed out for, or "" for an unknown or used code
+     */
+    public static synchronized String redeem(String code) {
+        String account = authCodes.remove(code);
+        return account == null ? "" : account;
     }
 
     public static void record(String vendor, String what) {
