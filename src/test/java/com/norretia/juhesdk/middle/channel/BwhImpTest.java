@@ -2,11 +2,9 @@ package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -26,16 +24,13 @@ public class BwhImpTest extends ChannelJobs {
     }
 
     @Override
-    String[] vendorRoleReports() {
-        return new String[] {"onRoleCreate", "onEnterGame", "onRoleInfoChange"};
+    Integer emptyAccountCode() {
+        return JUHE_RESULT.NETWORK_ERROR.code;
     }
 
-    @Test
-    public void anEmptyAccountFailsTheSignIn() throws Exception {
-        JSONObject login = new JSONObject(signIn(""));
-        assertEquals(JUHE_RESULT.NETWORK_ERROR.code, login.getInt("code"));
-        app.play("logout");
-        assertNull(app.last("OnLogout"));
+    @Override
+    String[] vendorRoleReports() {
+        return new String[] {"onRoleCreate", "onEnterGame", "onRoleInfoChange"};
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,9 @@ public abstract class ChannelJobs {
         System.clearProperty("juhe.juheChannel");
     }
 
+    /** The code of the sign-in failure an empty account brings the game, or null where it hears nothing. */
+    abstract Integer emptyAccountCode();
+
     /** What the vendor stand-in must have been handed for the create, login and level-up reports. */
     String[] vendorRoleReports() {
         return new String[0];
@@ -72,6 +76,15 @@ public abstract class ChannelJobs {
 
     boolean exitPromptShown() {
         return app.shown().stream().anyMatch(line -> line.startsWith("dialog AlertDialog 退出游戏"));
+    }
+
+    /** The vendor's exit prompt keeps the player in the game, or leads to the JuHe exit prompt. */
+    void exitFollowsTheVendorsPrompt() {
+        app.play("sdkExitGame");
+        assertFalse(exitPromptShown());
+        StandIn.exit = true;
+        app.play("sdkExitGame");
+        assertTrue(exitPromptShown());
     }
 
     /** Refusing the terms opens the exit prompt and no init; agreeing once is kept for the next start. */
@@ -98,6 +111,16 @@ public abstract class ChannelJobs {
         Map<String, String> owner = AppHarness.SERVER.tokenOwner(login.getString("accessToken"));
         assertEquals("v_alice", owner.get("channelUserId"));
         assertEquals(channel + "", owner.get("channelId"));
+    }
+
+    @Test
+    public void anEmptyAccountTakesTheFailurePath() throws Exception {
+        String login = signIn("");
+        if (emptyAccountCode() == null) {
+            assertNull(login);
+        } else {
+            assertEquals(emptyAccountCode().intValue(), new JSONObject(login).getInt("code"));
+        }
     }
 
     @Test

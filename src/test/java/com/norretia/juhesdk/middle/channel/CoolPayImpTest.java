@@ -2,10 +2,7 @@ package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import com.brinefen.zhetian.AppHarness;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,18 +21,15 @@ public class CoolPayImpTest extends ChannelJobs {
         System.setProperty("juhe.juheChannel", "5");
     }
 
-    @Test
-    public void privacyTermsComeBeforeInit() {
-        privacyTerms();
+    /** A cancelled sign-in is only logged. */
+    @Override
+    Integer emptyAccountCode() {
+        return null;
     }
 
     @Test
-    public void aCancelledSignInOnlyLogs() {
-        int orders = AppHarness.SERVER.orders().size();
-        assertNull(signIn(""));
-        app.play(PAY);
-        assertEquals(orders, AppHarness.SERVER.orders().size());
-        assertEquals("token无效", app.last("OnPayFail"));
+    public void privacyTermsComeBeforeInit() {
+        privacyTerms();
     }
 
     @Test

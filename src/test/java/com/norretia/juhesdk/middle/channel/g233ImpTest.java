@@ -1,13 +1,11 @@
 package com.norretia.juhesdk.middle.channel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -26,15 +24,14 @@ public class g233ImpTest extends ChannelJobs {
         System.setProperty("juhe.juheChannel", "40");
     }
 
-    @Test
-    public void privacyTermsComeBeforeInit() {
-        privacyTerms();
+    @Override
+    Integer emptyAccountCode() {
+        return JUHE_RESULT.NETWORK_ERROR.code;
     }
 
     @Test
-    public void anEmptyAccountFailsTheSignIn() throws Exception {
-        JSONObject login = new JSONObject(signIn(""));
-        assertEquals(JUHE_RESULT.NETWORK_ERROR.code, login.getInt("code"));
+    public void privacyTermsComeBeforeInit() {
+        privacyTerms();
     }
 
     @Test
