@@ -264,23 +264,35 @@ public class JuheServer {
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
         put(data, "channelGoodsId", p.get("productId"));
-        put(data, "extension", payExtension(juheOrderId, p.get("amount")));
+        put(data, "extension", extension(p, juheOrderId).toString());
         return result(0, "success", data);
     }
 
-    /** What a channel's pay screen is handed for an order, signed with the app key. */
-    private String payExtension(String juheOrderId, String amount) {
-        long now = System.currentTimeMillis() / 1000;
-        Map<String, String> ext = new TreeMap<>();
-        ext.put("ext", juheOrderId);
-        ext.put("money", amount);
-        ext.put("time_start", now + "");
-        ext.put("time_expire", now + 1800 + "");
-        ext.put("notify_url", url + "juhe/api/pay/notify");
-        String sign = sign(ext);
-        ext.put("sign", sign);
-        ext.put("cpSign", sign);
-        return new JSONObject(ext).toString();
+    /**
+     * What a channel's own pay step needs of the order, by channel number, signed with the app key
+     * where the channel hands a sign on.
+     */
+    private JSONObject extension(Map<String, String> p, String juheOrderId) {
+        Map<String, String> fields = new TreeMap<>();
+        fields.put("ext", juheOrderId);
+        fields.put("money", p.get("amount"));
+        switch (p.get("channelId")) {
+            case "6":
+            case "42":
+                fields.put("cpSign", sign(fields));
+                break;
+            case "17":
+                long now = System.currentTimeMillis() / 1000;
+                fields.put("time_start", now + "");
+                fields.put("time_expire", now + 1800 + "");
+                fields.put("notify_url", url + "juhe/api/pay/notify/" + p.get("channelId"));
+                fields.put("sign", sign(fields));
+                break;
+            default:
+                fields.clear();
+                break;
+        }
+        return new JSONObject(fields);
     }
 
     private JSONObject payOrder(Map<String, String> p) {

@@ -33,18 +33,6 @@ public final class R {
         public static final int juhexieyi=0x7f020002;
     }
     public static final class string {
-        public static final int AMIGOAPPKEY=0x7f040005;
-        public static final int COOLPAYAPPID=0x7f040004;
-        public static final int DOWNJOY_APP_ID=0x7f040007;
-        public static final int DOWNJOY_APP_KEY=0x7f040008;
-        public static final int DOWNJOY_MERCHANT_ID=0x7f040006;
-        public static final int DOWNJOY_SERVER_SEQ_NUM=0x7f040009;
-        /**  Channel keys of issue 10's channels (plain values of the right form). 
-         */
-        public static final int G233_APPKEY=0x7f040002;
-        public static final int G233_CPID=0x7f040003;
-        public static final int HEISHA_APPID=0x7f04000a;
-        public static final int HEISHA_APPKEY=0x7f04000b;
         public static final int app_name=0x7f040000;
         /**  The game's channel id that CommonUtils.getChannelId reports; AppActivity parses it as a number. 
          */

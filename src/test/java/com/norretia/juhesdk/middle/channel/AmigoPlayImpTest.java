@@ -10,7 +10,7 @@ import org.junit.Test;
 /**
  * Channel 6 (AmigoPlay) from the launcher, over AmigoPlay's SDK stand-in.
  */
-public class AmigoPlayImpTest extends ChannelJobs {
+public class AmigoPlayImpTest extends Issue10ChannelJobs {
     public AmigoPlayImpTest() {
         super(6, false);
     }

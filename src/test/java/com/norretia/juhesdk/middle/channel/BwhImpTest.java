@@ -13,7 +13,7 @@ import standin.StandIn;
 /**
  * Channel 35 (Bwh) from the launcher, over Bwh's SDK stand-in.
  */
-public class BwhImpTest extends ChannelJobs {
+public class BwhImpTest extends Issue10ChannelJobs {
     public BwhImpTest() {
         super(35, false);
     }

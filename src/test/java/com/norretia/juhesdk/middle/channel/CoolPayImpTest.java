@@ -11,7 +11,7 @@ import org.junit.Test;
  * Channel 5 (CoolPay) from the launcher, over CoolPay's SDK stand-in, which signs in by an auth
  * code that the JuHe server trades back for the account and its access token.
  */
-public class CoolPayImpTest extends ChannelJobs {
+public class CoolPayImpTest extends Issue10ChannelJobs {
     public CoolPayImpTest() {
         super(5, true);
     }

@@ -10,7 +10,7 @@ import org.junit.Test;
 /**
  * Channel 42 (DownJoy) from the launcher, over DownJoy's SDK stand-in.
  */
-public class DownJoyImpTest extends ChannelJobs {
+public class DownJoyImpTest extends Issue10ChannelJobs {
     public DownJoyImpTest() {
         super(42, true);
     }

@@ -10,7 +10,7 @@ import org.junit.Test;
 /**
  * Channel 17 (HeiSha) from the launcher, over HeiSha's SDK stand-in.
  */
-public class HeiShaImpTest extends ChannelJobs {
+public class HeiShaImpTest extends Issue10ChannelJobs {
     public HeiShaImpTest() {
         super(17, true);
     }

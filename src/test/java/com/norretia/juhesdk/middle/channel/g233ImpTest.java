@@ -14,7 +14,7 @@ import standin.StandIn;
 /**
  * Channel 40 (g233) from the launcher, over g233's SDK stand-in.
  */
-public class g233ImpTest extends ChannelJobs {
+public class g233ImpTest extends Issue10ChannelJobs {
     public g233ImpTest() {
         super(40, true);
     }

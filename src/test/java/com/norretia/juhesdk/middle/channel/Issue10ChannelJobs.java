@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * The jobs every channel adapter does, from the launcher, over its vendor stand-in and the JuHe
+ * The jobs each channel of issue 10 does, from the launcher, over its vendor stand-in and the JuHe
  * server stand-in: sign-in, pay, role reports. Each channel's test class names its number in
  * juhe.juheChannel from its @BeforeClass and adds its own branches.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ChannelJobs {
+public abstract class Issue10ChannelJobs {
     static final String PAY = "pay {\"orderId\":\"cp9\",\"amount\":\"6\",\"productId\":\"p6\",\"productName\":\"gems\","
             + "\"serverId\":\"1\",\"serverName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\"}";
     private static final String ROLE = " {\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"%d\",\"serverId\":\"1\"}";
@@ -39,7 +39,7 @@ public abstract class ChannelJobs {
     /**
      * @param privacy whether the adapter shows the privacy terms before its init
      */
-    ChannelJobs(int channel, boolean privacy) {
+    Issue10ChannelJobs(int channel, boolean privacy) {
         this.channel = channel;
         this.privacy = privacy;
     }
