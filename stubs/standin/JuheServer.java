@@ -1,9 +1,9 @@
 /*
  * Stand-in for the JuHe server (the game's own server, not rebuilt): a small in-memory HTTP server
  * on 127.0.0.1 (JDK com.sun.net.httpserver) answering what LittleApiImp and WebAPI ask. It trades
- * a channel's user info (the vendor's user id, or a vendor session token that it checks with
- * StandIn) for a token, keeps demo accounts, creates orders for a valid token, answers
- * demo pay, order checks and purchase validation as unpaid unless a test pays, keeps role reports,
+ * a channel's user info (the vendor's user id, a vendor session token that it checks with
+ * StandIn, or a vendor's one-time auth code) for a token, keeps demo accounts, creates orders for a
+ * valid token, answers demo pay, order checks and purchase validation as unpaid unless a test pays, keeps role reports,
  * serves the privacy page and the update check, and refuses a request whose sign is wrong.
  */
 package standin;
@@ -191,6 +191,9 @@ public class JuheServer {
             userName = userId;
         } else {
             userId = vendorAccount(info);
+            if (userId.isEmpty() && info.has("code")) {
+                userId = StandIn.redeem(info.optString("code"));
+            }
             if (userId.isEmpty()) {
                 userId = pick(info, "uid", "userid", "user_id", "openid", "uin", "account", "id", "username");
             }
@@ -212,6 +215,7 @@ public class JuheServer {
         put(data, "token", token);
         put(data, "channelUserId", userId);
         put(data, "channelUserName", userName);
+        put(data, "extension", put(new JSONObject(), "channelAccessToken", StandIn.token(userId)).toString());
         return result(0, "success", data);
     }
 
@@ -286,6 +290,28 @@ public class JuheServer {
                 signed.put("amount", p.get("amount"));
                 signed.put("ext", p.get("ext"));
                 put(extension, "4".equals(p.get("channelId")) ? "vivoSignature" : "sign", sign(signed));
+                break;
+            case "6":
+            case "42":
+                Map<String, String> paid = new TreeMap<>();
+                paid.put("ext", juheOrderId);
+                paid.put("money", p.get("amount"));
+                put(extension, "ext", juheOrderId);
+                put(extension, "money", p.get("amount"));
+                put(extension, "cpSign", sign(paid));
+                break;
+            case "17":
+                Map<String, String> window = new TreeMap<>();
+                long now = System.currentTimeMillis() / 1000;
+                window.put("ext", juheOrderId);
+                window.put("money", p.get("amount"));
+                window.put("time_start", now + "");
+                window.put("time_expire", now + 1800 + "");
+                window.put("notify_url", url + "juhe/api/pay/notify/17");
+                window.put("sign", sign(window));
+                for (Map.Entry<String, String> field : window.entrySet()) {
+                    put(extension, field.getKey(), field.getValue());
+                }
                 break;
             case "8":
                 put(extension, "out_trade_no", juheOrderId);

@@ -18,6 +18,7 @@ public final class StandIn {
     public static final List<String> events = new ArrayList<>();
     /** The session tokens the vendors handed out, and to whom. */
     private static final Map<String, String> sessions = new HashMap<>();
+    private static final Map<String, String> authCodes = new HashMap<>();
 
     private StandIn() {
     }
@@ -49,6 +50,24 @@ public final class StandIn {
         synchronized (sessions) {
             return sessions.getOrDefault(token, "");
         }
+    }
+
+    /**
+     * @return a one-time code a vendor hands out for the account, which the vendor's server (here
+     * the JuHe server stand-in, through redeem) trades back for it
+     */
+    public static synchronized String authCode(String account) {
+        String code = "ac" + Long.toHexString(System.nanoTime()) + authCodes.size();
+        authCodes.put(code, account);
+        return code;
+    }
+
+    /**
+     * @return the account an auth code was handed out for, or "" for an unknown or used code
+     */
+    public static synchronized String redeem(String code) {
+        String account = authCodes.remove(code);
+        return account == null ? "" : account;
     }
 
     public static void record(String vendor, String what) {

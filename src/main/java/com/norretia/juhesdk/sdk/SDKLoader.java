@@ -2,8 +2,12 @@ package com.norretia.juhesdk.sdk;
 
 import com.norretia.juhesdk.app.channel.BaiDuApp;
 import com.norretia.juhesdk.app.channel.BiLiBiLiApp;
+import com.norretia.juhesdk.app.channel.BwhApp;
+import com.norretia.juhesdk.app.channel.CoolPayApp;
 import com.norretia.juhesdk.app.channel.DefaultApp;
+import com.norretia.juhesdk.app.channel.DownJoyApp;
 import com.norretia.juhesdk.app.channel.G360App;
+import com.norretia.juhesdk.app.channel.HeiShaApp;
 import com.norretia.juhesdk.app.channel.HuaWeiApp;
 import com.norretia.juhesdk.app.channel.MuMuApp;
 import com.norretia.juhesdk.app.channel.NubiaApp;
@@ -16,14 +20,19 @@ import com.norretia.juhesdk.app.channel.YuMingApp;
 import com.norretia.juhesdk.app.channel.ZhongChenApp;
 import com.norretia.juhesdk.interfaces.IAppApi;
 import com.norretia.juhesdk.interfaces.ISDKApi;
+import com.norretia.juhesdk.middle.channel.AmigoPlayImp;
 import com.norretia.juhesdk.middle.channel.BTImp;
 import com.norretia.juhesdk.middle.channel.BaiduImp;
 import com.norretia.juhesdk.middle.channel.BiliImp;
+import com.norretia.juhesdk.middle.channel.BwhImp;
 import com.norretia.juhesdk.middle.channel.ChangMengImp;
+import com.norretia.juhesdk.middle.channel.CoolPayImp;
 import com.norretia.juhesdk.middle.channel.DefaultImp;
+import com.norretia.juhesdk.middle.channel.DownJoyImp;
 import com.norretia.juhesdk.middle.channel.G360Imp;
 import com.norretia.juhesdk.middle.channel.G4399Imp;
 import com.norretia.juhesdk.middle.channel.GpImp;
+import com.norretia.juhesdk.middle.channel.HeiShaImp;
 import com.norretia.juhesdk.middle.channel.HuanXiImp;
 import com.norretia.juhesdk.middle.channel.HuaweiImp;
 import com.norretia.juhesdk.middle.channel.LdImp;
@@ -48,6 +57,7 @@ import com.norretia.juhesdk.middle.channel.YoFiImp;
 import com.norretia.juhesdk.middle.channel.YouGuImp;
 import com.norretia.juhesdk.middle.channel.YuMingImp;
 import com.norretia.juhesdk.middle.channel.ZhongChenImp;
+import com.norretia.juhesdk.middle.channel.g233Imp;
 import com.norretia.juhesdk.middle.channel.mumayiImp;
 
 /**
@@ -72,6 +82,10 @@ public class SDKLoader {
                 return new OPPOImp();
             case 4:
                 return new VIVOImp();
+            case 5:
+                return new CoolPayImp();
+            case 6:
+                return new AmigoPlayImp();
             case 7:
                 return new LenovoImp();
             case 8:
@@ -92,6 +106,8 @@ public class SDKLoader {
                 return new BiliImp();
             case 16:
                 return new G4399Imp();
+            case 17:
+                return new HeiShaImp();
             case 18:
                 return new NubiaImp();
             case 19:
@@ -110,10 +126,16 @@ public class SDKLoader {
                 return new UmarkSdkImp();
             case 34:
                 return new SiPuImp();
+            case 35:
+                return new BwhImp();
             case 36:
                 return new ChangMengImp();
+            case 40:
+                return new g233Imp();
             case 41:
                 return new mumayiImp();
+            case 42:
+                return new DownJoyImp();
             case 43:
                 return new SamSungImp();
             case 44:
@@ -139,6 +161,8 @@ public class SDKLoader {
         switch (channel) {
             case 4:
                 return new ViVoApp();
+            case 5:
+                return new CoolPayApp();
             case 9:
                 return new HuaWeiApp();
             case 12:
@@ -147,6 +171,8 @@ public class SDKLoader {
                 return new BaiDuApp();
             case 15:
                 return new BiLiBiLiApp();
+            case 17:
+                return new HeiShaApp();
             case 18:
                 return new NubiaApp();
             case 19:
@@ -157,6 +183,10 @@ public class SDKLoader {
                 return new UmarkApp();
             case 32:
                 return new UmarkSdkApp();
+            case 35:
+                return new BwhApp();
+            case 42:
+                return new DownJoyApp();
             case 65:
                 return new QimengApp();
             case 68:
