@@ -197,7 +197,10 @@ public class JuheServer {
             demoAccounts.put(userId, password);
             userName = userId;
         } else {
-            userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            userId = StandIn.owner(info.optString("token"));
+            if (userId.isEmpty()) {
+                userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
+            }
             if (userId.isEmpty()) {
                 return result(1001, "用户信息无效", null);
             }
@@ -216,6 +219,9 @@ public class JuheServer {
         put(data, "token", token);
         put(data, "channelUserId", userId);
         put(data, "channelUserName", userName);
+        JSONObject account = put(put(new JSONObject(), "uid", userId), "user_name", userName);
+        put(put(account, "nick_name", userName), "sdk_token", info.optString("token"));
+        put(data, "extension", account.toString());
         return result(0, "success", data);
     }
 
@@ -259,6 +265,8 @@ public class JuheServer {
         put(data, "juheOrderId", juheOrderId);
         put(data, "cpOrderId", p.get("cpOrderId"));
         put(data, "amount", p.get("amount"));
+        put(data, "channelGoodsId", p.get("productId"));
+        put(data, "payCallbackUrl", url + "juhe/api/pay/notify/" + p.get("channelId"));
         return result(0, "success", data);
     }
 

@@ -6,6 +6,8 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandIn {
     /** Billing answers unpaid unless a test sets this. */
@@ -14,6 +16,7 @@ public final class StandIn {
     public static volatile boolean exit = false;
     /** What the stand-ins were handed (role reports and the like), as "vendor: what". */
     public static final List<String> events = new ArrayList<>();
+    private static final Map<String, String> OWNERS = new ConcurrentHashMap<>();
 
     private StandIn() {
     }
@@ -30,7 +33,17 @@ public final class StandIn {
      * @return the session token a vendor hands out for the account
      */
     public static String token(String account) {
-        return "tk" + Integer.toHexString(account.hashCode());
+        String token = "tk" + Integer.toHexString(account.hashCode());
+        OWNERS.put(token, account);
+        return token;
+    }
+
+    /**
+     * @return the account a vendor handed the token to, as the vendor's server tells the game's
+     * server that checks it; empty for a token no vendor handed out
+     */
+    public static String owner(String token) {
+        return token == null ? "" : OWNERS.getOrDefault(token, "");
     }
 
     public static void record(String vendor, String what) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -208,7 +209,12 @@ public class AppHarness {
         List<Intent> started = new ArrayList<>();
         for (Activity activity : new ArrayList<>(screens.keySet())) {
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                started.add(next);
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    allow(activity, next);
+                    changed = true;
+                } else {
+                    started.add(next);
+                }
             }
             if (activity.isFinishing()) {
                 screens.remove(activity).pause().stop().destroy();
@@ -233,6 +239,16 @@ public class AppHarness {
             }
         }
         return changed;
+    }
+
+    /** The player allows what the app asks for, and the platform hands the answer to the activity. */
+    private void allow(Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        report("allowed " + String.join(", ", names));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     private boolean reportNew() {

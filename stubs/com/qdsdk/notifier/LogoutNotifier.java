@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Qidian's SDK listener LogoutNotifier.
+ */
+package com.qdsdk.notifier;
+
+public interface LogoutNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
