@@ -197,6 +197,7 @@ public class JuheServer {
             demoAccounts.put(userId, password);
             userName = userId;
         } else {
+            // The vendor's answer for the session token it handed out, else a field of the user info.
             userId = StandIn.owner(info.optString("token"));
             if (userId.isEmpty()) {
                 userId = pick(info, "uid", "userid", "user_id", "openid", "account", "id");
