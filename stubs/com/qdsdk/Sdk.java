@@ -1,18 +1,18 @@
 /*
  * Stand-in for Qidian's SDK entry Sdk (a vendor sign-in and billing service, not rebuilt): init
  * answers through the init notifier (it fails without a product code and key), the exit prompt
- * keeps the player in the game unless a test sets standin.StandIn.exit, and the lifecycle hooks
- * have nothing to do.
+ * keeps the player in the game unless a test sets standin.StandIn.exit; the lifecycle hooks
+ * (standin.ActivityHooks) have nothing to do.
  */
 package com.qdsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
+import standin.ActivityHooks;
 import standin.StandIn;
 
-public class Sdk {
+public class Sdk extends ActivityHooks {
     private static final Sdk INSTANCE = new Sdk();
 
     public static Sdk getInstance() {
@@ -34,32 +34,5 @@ public class Sdk {
     }
 
     public void registerGlobalReceiver(Context context) {
-    }
-
-    public void onCreate(Activity activity) {
-    }
-
-    public void onStart(Activity activity) {
-    }
-
-    public void onRestart(Activity activity) {
-    }
-
-    public void onPause(Activity activity) {
-    }
-
-    public void onResume(Activity activity) {
-    }
-
-    public void onStop(Activity activity) {
-    }
-
-    public void onDestroy(Activity activity) {
-    }
-
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onNewIntent(Intent intent) {
     }
 }

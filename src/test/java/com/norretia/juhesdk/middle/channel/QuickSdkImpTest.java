@@ -1,7 +1,6 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
-import com.brinefen.zhetian.AppHarness;
-
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,12 +23,8 @@ import standin.StandIn;
  * Channel 66 (QuickSdk) from the launcher, over QuickSDK's stand-in and the JuHe server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuickSdkImpTest {
-    private static final String PAY = "pay {\"orderId\":\"qk1\",\"amount\":\"6\",\"productId\":\"p6\","
-            + "\"productName\":\"gems\",\"roleLevel\":\"3\"}";
-    private static final String ROLE = " {\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\"}";
+public class QuickSdkImpTest extends VendorChannelJobs {
     private static final String TERMS = "dialog JuheXieYiDialog";
-    private final AppHarness app = new AppHarness();
 
     @BeforeClass
     public static void quickSdkChannel() {
@@ -47,17 +36,31 @@ public class QuickSdkImpTest {
         System.clearProperty("juhe.juheChannel");
     }
 
-    @After
-    public void noAccount() {
-        System.clearProperty("juhe.account");
+    @Override
+    protected int channel() {
+        return 66;
     }
 
-    private JSONObject signIn(String account) throws Exception {
-        System.setProperty("juhe.account", account);
+    @Override
+    protected int signInFailure() {
+        return -1;
+    }
+
+    @Override
+    protected String unpaid() {
+        return "支付未完成";
+    }
+
+    @Override
+    protected String[] roleReports() {
+        return new String[] {"create=true", "create=false", "gameUserLevel=2"};
+    }
+
+    /** Opens the app and agrees to the privacy terms. */
+    @Override
+    protected void start() {
         app.launch();
         app.play("click tv_agree");
-        app.play("login");
-        return new JSONObject(app.last("OnLogin"));
     }
 
     @Test
@@ -82,57 +85,8 @@ public class QuickSdkImpTest {
     }
 
     @Test
-    public void signsInWithTheVendorAccountAndTheServersToken() throws Exception {
-        JSONObject login = signIn("qk_alice");
-        assertEquals(0, login.getInt("code"));
-        assertEquals("qk_alice", login.getString("userId"));
-        assertEquals(66, login.getInt("channelId"));
-        Map<String, String> owner = AppHarness.SERVER.tokenOwner(login.getString("accessToken"));
-        assertEquals("qk_alice", owner.get("channelUserId"));
-        assertEquals("66", owner.get("channelId"));
-    }
-
-    @Test
-    public void anEmptyAccountFailsTheSignIn() throws Exception {
-        JSONObject login = signIn("");
-        assertEquals(-1, login.getInt("code"));
-        assertFalse(login.has("accessToken"));
-    }
-
-    @Test
-    public void payCreatesAnOrderAndFollowsTheVendorsAnswer() throws Exception {
-        signIn("qk_payer");
-        int before = AppHarness.SERVER.orders().size();
-        app.play(PAY);
-        List<JSONObject> orders = AppHarness.SERVER.orders();
-        assertEquals(before + 1, orders.size());
-        assertEquals("qk1", orders.get(before).optString("cpOrderId"));
-        assertTrue(StandIn.events.get(0).contains("goodsID=p6"));
-        assertEquals("支付未完成", app.last("OnPayFail"));
-        assertNull(app.last("OnPaySuccess"));
-
-        StandIn.paid = true;
-        app.play(PAY);
-        assertEquals("success", app.last("OnPaySuccess"));
-    }
-
-    @Test
-    public void roleReportsReachTheServerAndTheVendor() throws Exception {
-        signIn("qk_roles");
-        int before = AppHarness.SERVER.reports.size();
-        app.play("statisCreateRole" + ROLE);
-        app.play("statisLogin" + ROLE);
-        app.play("statisLevelup" + ROLE);
-        assertEquals(before + 3, AppHarness.SERVER.reports.size());
-        assertEquals("3", AppHarness.SERVER.reports.get(before + 2).get("type"));
-        assertTrue(StandIn.events.get(0).contains("create=true"));
-        assertTrue(StandIn.events.get(1).contains("create=false"));
-        assertTrue(StandIn.events.get(2).contains("gameUserLevel=2"));
-    }
-
-    @Test
     public void logoutTellsTheGameAndLeavingTakesTheJuheExitPrompt() throws Exception {
-        signIn("qk_leaver");
+        signIn("leaver66");
         app.play("logout");
         assertEquals("", app.last("OnLogout"));
         int dialogs = ShadowDialog.getShownDialogs().size();
