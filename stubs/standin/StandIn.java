@@ -1,6 +1,7 @@
 /*
  * Shared by the vendor SDK stand-ins in stubs/ (not a vendor's code): the account a run signs in
- * with, the answers that only a test's own call may change, and what the stand-ins were handed.
+ * with, whom each session token went to, the answers that only a test's own call may change, and
+ * what the stand-ins were handed.
  */
 package standin;
 
@@ -16,7 +17,7 @@ public final class StandIn {
     public static volatile boolean exit = false;
     /** What the stand-ins were handed (role reports and the like), as "vendor: what". */
     public static final List<String> events = new ArrayList<>();
-    private static final Map<String, String> OWNERS = new ConcurrentHashMap<>();
+    private static final Map<String, String> owners = new ConcurrentHashMap<>();
 
     private StandIn() {
     }
@@ -34,7 +35,7 @@ public final class StandIn {
      */
     public static String token(String account) {
         String token = "tk" + Integer.toHexString(account.hashCode());
-        OWNERS.put(token, account);
+        owners.put(token, account);
         return token;
     }
 
@@ -43,7 +44,7 @@ public final class StandIn {
      * server that checks it; empty for a token no vendor handed out
      */
     public static String owner(String token) {
-        return token == null ? "" : OWNERS.getOrDefault(token, "");
+        return token == null ? "" : owners.getOrDefault(token, "");
     }
 
     public static void record(String vendor, String what) {
