@@ -215,7 +215,9 @@ public class JuheServer {
         put(data, "token", token);
         put(data, "channelUserId", userId);
         put(data, "channelUserName", userName);
-        put(data, "extension", put(new JSONObject(), "channelAccessToken", StandIn.token(userId)).toString());
+        JSONObject account = put(put(new JSONObject(), "uid", userId), "user_name", userName);
+        put(put(account, "nick_name", userName), "sdk_token", info.optString("token"));
+        put(data, "extension", put(account, "channelAccessToken", StandIn.token(userId)).toString());
         return result(0, "success", data);
     }
 

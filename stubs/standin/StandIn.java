@@ -1,6 +1,7 @@
 /*
  * Shared by the vendor SDK stand-ins in stubs/ (not a vendor's code): the account a run signs in
- * with, the answers that only a test's own call may change, and what the stand-ins were handed.
+ * with, whom each session token went to, the answers that only a test's own call may change, and
+ * what the stand-ins were handed.
  */
 package standin;
 

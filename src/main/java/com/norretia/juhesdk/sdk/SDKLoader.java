@@ -11,6 +11,7 @@ import com.norretia.juhesdk.app.channel.HeiShaApp;
 import com.norretia.juhesdk.app.channel.HuaWeiApp;
 import com.norretia.juhesdk.app.channel.MuMuApp;
 import com.norretia.juhesdk.app.channel.NubiaApp;
+import com.norretia.juhesdk.app.channel.QidianApp;
 import com.norretia.juhesdk.app.channel.QimengApp;
 import com.norretia.juhesdk.app.channel.UmarkApp;
 import com.norretia.juhesdk.app.channel.UmarkSdkApp;
@@ -43,7 +44,9 @@ import com.norretia.juhesdk.middle.channel.MumuImp;
 import com.norretia.juhesdk.middle.channel.NoxImp;
 import com.norretia.juhesdk.middle.channel.NubiaImp;
 import com.norretia.juhesdk.middle.channel.OPPOImp;
+import com.norretia.juhesdk.middle.channel.QidianImp;
 import com.norretia.juhesdk.middle.channel.QimengImp;
+import com.norretia.juhesdk.middle.channel.QuickSdkImp;
 import com.norretia.juhesdk.middle.channel.SamSungImp;
 import com.norretia.juhesdk.middle.channel.SiPuImp;
 import com.norretia.juhesdk.middle.channel.TapTapImp;
@@ -122,6 +125,8 @@ public class SDKLoader {
                 return new GpImp();
             case 30:
                 return new UmarkImp();
+            case 31:
+                return new QidianImp();
             case 32:
                 return new UmarkSdkImp();
             case 34:
@@ -144,6 +149,8 @@ public class SDKLoader {
                 return new HuanXiImp();
             case 65:
                 return new QimengImp();
+            case 66:
+                return new QuickSdkImp();
             case 67:
                 return new TapTapImp();
             case 68:
@@ -181,6 +188,8 @@ public class SDKLoader {
                 return new YuMingApp();
             case 30:
                 return new UmarkApp();
+            case 31:
+                return new QidianApp();
             case 32:
                 return new UmarkSdkApp();
             case 35:
