@@ -247,12 +247,11 @@ public class TapTapImp implements ISDKApi {
     }
 
     /**
-     * Reports the role to the juhe server, then copies the role fields one-to-one into YuMinSDK's
-     * GameData and passes submitType through unchanged.
+     * Copies the role fields one-to-one into YuMinSDK's GameData and passes submitType through
+     * unchanged.
      */
     @Override
     public void submitGameData(GameData mGameData, int submitType) {
-        LittleApiImp.submitGameData(submitType, mActivity, mAccessToken, mGameData);
         com.yumin.sdk.imp.middle.data.GameData gameData = new com.yumin.sdk.imp.middle.data.GameData();
 
         gameData.setBattlePoint(mGameData.getBattlePoint());

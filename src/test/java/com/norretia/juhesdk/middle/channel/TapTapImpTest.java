@@ -28,6 +28,12 @@ public class TapTapImpTest extends VendorChannelJobs {
         System.clearProperty("juhe.juheChannel");
     }
 
+    /** TapTap's role data goes to YuMin's SDK only. */
+    @Override
+    protected boolean reportsToTheServer() {
+        return false;
+    }
+
     @Override
     @Test
     public void anEmptyAccountFailsTheSignIn() throws Exception {

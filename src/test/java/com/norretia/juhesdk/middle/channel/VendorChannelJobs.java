@@ -110,12 +110,19 @@ public abstract class VendorChannelJobs {
         app.play("statisCreateRole {\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"1\"}");
         app.play("statisLogin {\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"1\"}");
         app.play("statisLevelup {\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"2\"}");
-        assertEquals(before + 3, AppHarness.SERVER.reports.size());
+        assertEquals(before + (reportsToTheServer() ? 3 : 0), AppHarness.SERVER.reports.size());
         for (int type = 1; type <= 3; type++) {
-            assertEquals(type + "", AppHarness.SERVER.reports.get(before + type - 1).get("type"));
+            if (reportsToTheServer()) {
+                assertEquals(type + "", AppHarness.SERVER.reports.get(before + type - 1).get("type"));
+            }
             String handed = StandIn.events.get(type - 1);
             assertTrue(handed.startsWith(VENDOR + "submitGameData " + type + " GameData{roleId=r1"));
         }
+    }
+
+    /** Whether the adapter reports roles to the JuHe server itself, beside its vendor. */
+    protected boolean reportsToTheServer() {
+        return true;
     }
 
     @Test
