@@ -294,24 +294,20 @@ public class JuheServer {
                 put(extension, "4".equals(p.get("channelId")) ? "vivoSignature" : "sign", sign(signed));
                 break;
             case "6":
-            case "42":
-                Map<String, String> paid = new TreeMap<>();
-                paid.put("ext", juheOrderId);
-                paid.put("money", p.get("amount"));
-                put(extension, "ext", juheOrderId);
-                put(extension, "money", p.get("amount"));
-                put(extension, "cpSign", sign(paid));
-                break;
             case "17":
-                Map<String, String> window = new TreeMap<>();
-                long now = System.currentTimeMillis() / 1000;
-                window.put("ext", juheOrderId);
-                window.put("money", p.get("amount"));
-                window.put("time_start", now + "");
-                window.put("time_expire", now + 1800 + "");
-                window.put("notify_url", url + "juhe/api/pay/notify/17");
-                window.put("sign", sign(window));
-                for (Map.Entry<String, String> field : window.entrySet()) {
+            case "42":
+                Map<String, String> fields = new HashMap<>();
+                fields.put("ext", juheOrderId);
+                fields.put("money", p.get("amount"));
+                boolean window = "17".equals(p.get("channelId"));
+                if (window) {
+                    long now = System.currentTimeMillis() / 1000;
+                    fields.put("time_start", now + "");
+                    fields.put("time_expire", now + 1800 + "");
+                    fields.put("notify_url", url + "juhe/api/pay/notify/17");
+                }
+                fields.put(window ? "sign" : "cpSign", sign(fields));
+                for (Map.Entry<String, String> field : fields.entrySet()) {
                     put(extension, field.getKey(), field.getValue());
                 }
                 break;
@@ -323,8 +319,9 @@ public class JuheServer {
                 put(extension, "create_time", System.currentTimeMillis());
                 put(extension, "pay_type", 0);
                 put(extension, "sign_type", "md5");
-                put(extension, "sign", sign(p));
-                put(extension, "order_sign", sign(p));
+                String orderSign = sign(p);
+                put(extension, "sign", orderSign);
+                put(extension, "order_sign", orderSign);
                 break;
             case "10":
                 put(extension, "zoneId", p.get("serverId"));

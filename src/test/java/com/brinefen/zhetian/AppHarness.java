@@ -142,7 +142,7 @@ public class AppHarness {
     }
 
     /** The game tool's script bridge, whose callbacks are printed as "tool callback". */
-    public OperateImplNative tool() {
+    private OperateImplNative tool() {
         if (tool == null) {
             tool = new OperateImplNative(new IOperate.Callback() {
                 @Override
@@ -183,7 +183,7 @@ public class AppHarness {
     }
 
     /** A view of the dialog on top, or else of the top screen, by its id name (the app's, then android's). */
-    public View view(String idName) {
+    private View view(String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Activity top = null;
         for (Activity activity : screens.keySet()) {
