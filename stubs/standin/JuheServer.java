@@ -3,8 +3,9 @@
  * on 127.0.0.1 (JDK com.sun.net.httpserver) answering what LittleApiImp and WebAPI ask. It trades
  * a channel's user info (the vendor's user id, a vendor session token that it checks with
  * StandIn, or a vendor's one-time auth code) for a token, keeps demo accounts, creates orders for a
- * valid token, answers demo pay, order checks and purchase validation as unpaid unless a test pays, keeps role reports,
- * serves the privacy page and the update check, and refuses a request whose sign is wrong.
+ * valid token, answers demo pay, order checks and purchase validation as unpaid unless a test pays, keeps role reports
+ * and each device's game stages, serves the privacy page and the update check, and refuses a request whose
+ * sign is wrong.
  */
 package standin;
 
@@ -47,6 +48,8 @@ public class JuheServer {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** Role reports received, each with its type, token and role fields. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** Game stages received, in order, per device id. */
+    public final Map<String, List<String>> stages = new HashMap<>();
     /** Newest version code on the server; an app below it is asked to update. */
     public volatile int latestVersionCode = Integer.getInteger("juheServer.latestVersion", 0);
     /** Whether the update is forced. */
@@ -159,6 +162,9 @@ public class JuheServer {
                 }
                 reports.add(p);
                 return result(0, "success", null);
+            case "/juhe/api/game/stage":
+                stages.computeIfAbsent(p.get("deviceId"), device -> new ArrayList<>()).add(p.get("stage"));
+                return result(0, "success", put(new JSONObject(), "stage", p.get("stage")));
             case "/juhe/api/pay/validate":
                 return validate(p);
             case "/juhe/api/app/checkUpdate":

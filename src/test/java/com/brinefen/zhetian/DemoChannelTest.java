@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 import com.norretia.juhesdk.middle.view.CheckUpdateView;
+import com.norretia.juhesdk.utils.CommonUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -136,6 +137,14 @@ public class DemoChannelTest {
         assertEquals("0", reports.get(before).get("vipLevel"));
         assertEquals("2", reports.get(before + 1).get("type"));
         assertEquals("3", reports.get(before + 2).get("type"));
+    }
+
+    @Test
+    public void gameStageReachesTheServerForThisDevice() {
+        app.launch();
+        app.play("gameStage 3");
+        List<String> stages = AppHarness.SERVER.stages.get(CommonUtils.instance().getmDeviceId());
+        assertEquals("3", stages.get(stages.size() - 1));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.norretia.juhesdk.middle.common.WebAPI;
 import com.norretia.juhesdk.middle.data.GameData;
 import com.norretia.juhesdk.middle.data.PayInfo;
 import com.norretia.juhesdk.middle.manager.ConfigManager;
+import com.norretia.juhesdk.middle.manager.LittleApiImp;
 import com.norretia.juhesdk.middle.view.CheckUpdateView;
 import com.norretia.juhesdk.utils.CommonUtils;
 import com.norretia.juhesdk.web.WebAPICallback;
@@ -90,7 +91,7 @@ public class JuheSDK {
     }
 
     public static void gameStage(String stage) {
-        Log.i(TAG, "gameStage " + stage);
+        LittleApiImp.gameStage(stage);
     }
 
     public static void exitGame() {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * The JuHe server calls every adapter makes: trading the channel's user info for a JuHe token,
- * creating an order, paying it (demo channel), checking orders and reporting role data.
+ * creating an order, paying it (demo channel), checking orders and reporting role data and the game's stage.
  */
 public class LittleApiImp {
     private static final String TAG = "LittleApiImp";
@@ -117,6 +117,26 @@ public class LittleApiImp {
             @Override
             public void onFailure(int code, String msg) {
                 Log.e(TAG, "submitGameData type=" + type + " failed: " + msg);
+            }
+        });
+    }
+
+    /**
+     * The game's stage, as its decimal text. The result is only logged.
+     */
+    public static void gameStage(final String stage) {
+        Map<String, String> params = baseParams(ConfigManager.instance().getAppId(),
+                ConfigManager.instance().getJuheChannel());
+        params.put("stage", text(stage));
+        WebAPI.post("juhe/api/game/stage", params, new WebAPICallback() {
+            @Override
+            public void onSuccess(JSONObject res) {
+                Log.d(TAG, "gameStage " + stage + ": " + res);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                Log.e(TAG, "gameStage " + stage + " failed: " + msg);
             }
         });
     }
