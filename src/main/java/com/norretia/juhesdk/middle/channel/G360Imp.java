@@ -362,7 +362,7 @@ public class G360Imp implements ISDKApi {
         if (Constants.SUBMIT_TYPE.CREATE.getValue() == type) {
             submitType = "createRole";
         } else if (Constants.SUBMIT_TYPE.LOGIN.getValue() == type) {
-            submitType = "creaenterServerteRole";
+            submitType = "enterServer";
         } else if (Constants.SUBMIT_TYPE.LEVELUP.getValue() == type) {
             submitType = "levelUp";
         } else {
