@@ -157,13 +157,16 @@ public class DemoChannelTest {
     }
 
     @Test
-    public void exitPromptKeepsThePlayerWhenCancelled() {
+    public void exitPromptKeepsThePlayerWhenCancelledAndClosesTheGameWhenConfirmed() {
         app.launch();
         app.play("sdkExitGame");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         app.play("click button2");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(app.game().isFinishing());
+        app.play("sdkExitGame");
+        app.play("click button1");
+        assertTrue(app.game().isFinishing());
     }
 
     @Test

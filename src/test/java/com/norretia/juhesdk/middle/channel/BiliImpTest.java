@@ -1,7 +1,6 @@
 package com.norretia.juhesdk.middle.channel;
 
-import java.util.Arrays;
-import java.util.List;
+import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
 
@@ -9,24 +8,24 @@ import org.junit.BeforeClass;
  * Channel 15 (Bili) over Bilibili's SDK stand-in, whose uid is a number: the created role is
  * reported, and the zone once.
  */
-public class BiliImpTest extends PrivacyFirstChannelTest {
+public class BiliImpTest extends TermsFirstChannelJobs {
     @BeforeClass
-    public static void bili() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "15");
     }
 
     @Override
-    protected int channel() {
-        return 15;
+    Integer signInFailure() {
+        return JUHE_RESULT.BILI_ERROR.code;
     }
 
     @Override
-    protected String account() {
+    String[] vendorReports() {
+        return new String[] {"createRole Hero r1", "notifyZone 3001 S1 r1 Hero"};
+    }
+
+    @Override
+    String account(String job) {
         return "15001";
-    }
-
-    @Override
-    protected List<String> vendorReports() {
-        return Arrays.asList("createRole Hero r1", "notifyZone 3001 S1 r1 Hero");
     }
 }

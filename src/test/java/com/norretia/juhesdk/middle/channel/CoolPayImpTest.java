@@ -1,49 +1,30 @@
 package com.norretia.juhesdk.middle.channel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import org.junit.BeforeClass;
-import org.junit.Test;
 
 /**
  * Channel 5 (CoolPay) from the launcher, over CoolPay's SDK stand-in, which signs in by an auth
- * code that the JuHe server trades back for the account and its access token.
+ * code that the JuHe server trades back for the account and its access token; a cancelled sign-in
+ * is only logged, and exit asks the adapter's own prompt first.
  */
-public class CoolPayImpTest extends Issue10ChannelJobs {
-    public CoolPayImpTest() {
-        super(5, true);
-    }
-
+public class CoolPayImpTest extends TermsFirstChannelJobs {
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "5");
     }
 
-    /** A cancelled sign-in is only logged. */
     @Override
-    Integer emptyAccountCode() {
+    Integer signInFailure() {
         return null;
     }
 
-    @Test
-    public void privacyTermsComeBeforeInit() {
-        privacyTerms();
+    @Override
+    String paid() {
+        return "pay success";
     }
 
-    @Test
-    public void logoutIsReportedAndExitAsksTwice() {
-        signIn("v_leaver");
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        app.play("click button2");
-        assertFalse(exitPromptShown());
-        app.play("sdkExitGame");
-        app.play("click button1");
-        assertTrue(exitPromptShown());
-        app.play("click button1");
-        assertTrue(app.game().isFinishing());
+    @Override
+    boolean asksItsOwnExitPrompt() {
+        return true;
     }
 }

@@ -2,38 +2,31 @@ package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
 
+import com.norretia.juhesdk.middle.common.JUHE_RESULT;
+
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Channel 16 (G4399) from the launcher, over the 4399 operate SDK's stand-in: privacy terms first,
  * only the login report tells the vendor (its server), its quit prompt decides whether the JuHe
  * exit prompt opens, and a switched account signs the game out and is the next login's account.
  */
-@RunWith(RobolectricTestRunner.class)
-public class G4399ImpTest extends PrivacyChannelJobs {
+public class G4399ImpTest extends TermsFirstChannelJobs {
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "16");
     }
 
-    @AfterClass
-    public static void shippedChannel() {
-        System.clearProperty("juhe.juheChannel");
+    @Override
+    Integer signInFailure() {
+        return JUHE_RESULT.G4399_ERROR.code;
     }
 
     @Override
-    int channelId() {
-        return 16;
-    }
-
-    @Override
-    int vendorReports() {
-        return 1;
+    String[] vendorReports() {
+        return new String[] {"4399: setServer 1"};
     }
 
     @Test

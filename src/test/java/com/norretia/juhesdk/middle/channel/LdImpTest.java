@@ -1,31 +1,23 @@
 package com.norretia.juhesdk.middle.channel;
 
-import java.util.Collections;
-import java.util.List;
-
 import org.junit.BeforeClass;
 
 /**
  * Channel 24 (Ld) over LD's SDK stand-in: only the role that enters the game is reported to it.
  */
-public class LdImpTest extends PrivacyFirstChannelTest {
+public class LdImpTest extends TermsFirstChannelJobs {
     @BeforeClass
-    public static void ld() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "24");
     }
 
     @Override
-    protected int channel() {
-        return 24;
+    Integer signInFailure() {
+        return -1;
     }
 
     @Override
-    protected String account() {
-        return "ld_alice";
-    }
-
-    @Override
-    protected List<String> vendorReports() {
-        return Collections.singletonList("enterGame LdGameInfo{uid=ld_alice, serverId=1");
+    String[] vendorReports() {
+        return new String[] {"enterGame LdGameInfo{uid=" + account("roles") + ", serverId=1"};
     }
 }

@@ -1,31 +1,28 @@
 package com.norretia.juhesdk.middle.channel;
 
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.BeforeClass;
 
 /**
  * Channel 8 (Meizu) over Meizu's SDK stand-in: every role report reaches it.
  */
-public class MeizuImpTest extends PrivacyFirstChannelTest {
+public class MeizuImpTest extends TermsFirstChannelJobs {
     @BeforeClass
-    public static void meizu() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "8");
     }
 
     @Override
-    protected int channel() {
-        return 8;
+    Integer signInFailure() {
+        return 2;
     }
 
     @Override
-    protected String account() {
-        return "mz_alice";
+    String[] vendorReports() {
+        return new String[] {"role_level=1", "role_level=1", "role_level=2"};
     }
 
     @Override
-    protected List<String> vendorReports() {
-        return Arrays.asList("role_level=1", "role_level=1", "role_level=2");
+    String paid() {
+        return "pay success";
     }
 }

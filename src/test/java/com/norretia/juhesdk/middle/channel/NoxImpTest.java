@@ -1,7 +1,6 @@
 package com.norretia.juhesdk.middle.channel;
 
-import java.util.Arrays;
-import java.util.List;
+import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
 
@@ -9,24 +8,19 @@ import org.junit.BeforeClass;
  * Channel 25 (Nox) over Nox's SDK stand-in: the created role and the role that enters the game are
  * reported to it.
  */
-public class NoxImpTest extends PrivacyFirstChannelTest {
+public class NoxImpTest extends TermsFirstChannelJobs {
     @BeforeClass
-    public static void nox() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "25");
     }
 
     @Override
-    protected int channel() {
-        return 25;
+    Integer signInFailure() {
+        return JUHE_RESULT.NOX_ERROR.code;
     }
 
     @Override
-    protected String account() {
-        return "nox_alice";
-    }
-
-    @Override
-    protected List<String> vendorReports() {
-        return Arrays.asList("noxCreateRole KSUserRoleEntity{roleId=r1", "noxEntryGame KSUserRoleEntity{roleId=r1");
+    String[] vendorReports() {
+        return new String[] {"noxCreateRole KSUserRoleEntity{roleId=r1", "noxEntryGame KSUserRoleEntity{roleId=r1"};
     }
 }

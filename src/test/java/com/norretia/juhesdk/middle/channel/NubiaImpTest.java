@@ -3,40 +3,28 @@ package com.norretia.juhesdk.middle.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.norretia.juhesdk.middle.common.JUHE_RESULT;
+
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Channel 18 (Nubia) from the launcher, over the nubia game SDK's stand-in: privacy terms first,
  * role reports go to the JuHe server only, its exit screen decides whether the JuHe exit prompt
  * opens, and switching account signs the game out and in again.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NubiaImpTest extends PrivacyChannelJobs {
+public class NubiaImpTest extends TermsFirstChannelJobs {
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "18");
     }
 
-    @AfterClass
-    public static void shippedChannel() {
-        System.clearProperty("juhe.juheChannel");
-    }
-
     @Override
-    int channelId() {
-        return 18;
-    }
-
-    @Override
-    int vendorReports() {
-        return 0;
+    Integer signInFailure() {
+        return JUHE_RESULT.NUBIA_ERROR.code;
     }
 
     @Test

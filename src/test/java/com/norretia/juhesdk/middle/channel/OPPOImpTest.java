@@ -1,33 +1,33 @@
 package com.norretia.juhesdk.middle.channel;
 
-import org.junit.AfterClass;
+import com.norretia.juhesdk.middle.common.JUHE_RESULT;
+
 import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Channel 3 (OPPO) from the launcher, over the OPPO game SDK's stand-in: privacy terms first, all
  * three role reports go to the vendor, and its exit screen decides whether the JuHe exit prompt opens.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OPPOImpTest extends PrivacyChannelJobs {
+public class OPPOImpTest extends TermsFirstChannelJobs {
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "3");
     }
 
-    @AfterClass
-    public static void shippedChannel() {
-        System.clearProperty("juhe.juheChannel");
+    @Override
+    Integer signInFailure() {
+        return JUHE_RESULT.OPPO_ERROR.code;
     }
 
     @Override
-    int channelId() {
-        return 3;
+    String[] vendorReports() {
+        return new String[] {"OPPO: doReportUserGameInfoData roleId=r1 roleName=Hero roleLevel=1",
+                "OPPO: doReportUserGameInfoData roleId=r1 roleName=Hero roleLevel=1",
+                "OPPO: doReportUserGameInfoData roleId=r1 roleName=Hero roleLevel=2"};
     }
 
     @Override
-    int vendorReports() {
-        return 3;
+    String paid() {
+        return "pay success";
     }
 }

@@ -10,49 +10,52 @@ import android.Manifest;
 
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Channel 31 (Qidian) from the launcher, over Qidian's SDK stand-in and the JuHe server stand-in.
+ * Channel 31 (Qidian) from the launcher, over Qidian's SDK stand-in and the JuHe server stand-in;
+ * the launcher asks for two permissions first.
  */
-@RunWith(RobolectricTestRunner.class)
-public class QidianImpTest extends NotifierChannelJobs {
+public class QidianImpTest extends ChannelJobs {
     private static final String ASKED = "allowed " + Manifest.permission.WRITE_EXTERNAL_STORAGE + ", "
             + Manifest.permission.READ_PHONE_STATE;
 
     @BeforeClass
-    public static void qidianChannel() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "31");
     }
 
-    @AfterClass
-    public static void shippedChannel() {
-        System.clearProperty("juhe.juheChannel");
-    }
-
     @Override
-    protected int channel() {
-        return 31;
-    }
-
-    @Override
-    protected int signInFailure() {
+    Integer signInFailure() {
         return JUHE_RESULT.QIDIAN_ERROR.code;
     }
 
     @Override
-    protected String unpaid() {
+    String[] vendorReports() {
+        return new String[] {"action=create", "action=enter", "action=uplevel"};
+    }
+
+    @Override
+    String unpaid() {
         return JUHE_RESULT.QIDIAN_ERROR.msg + ":支付未完成";
     }
 
     @Override
-    protected String[] roleReports() {
-        return new String[] {"action=create", "action=enter", "action=uplevel"};
+    String handedToPay(String juheOrderId) {
+        return "cpOrderID=" + juheOrderId;
+    }
+
+    /** Leaving ends the process (System.exit), so only staying is taken here. */
+    @Override
+    @Test
+    public void logoutAndExitFollowTheAdapter() throws Exception {
+        signIn(account("leaver"));
+        app.play("logout");
+        assertEquals("", app.last("OnLogout"));
+        exit(false);
+        assertFalse(app.game().isFinishing());
     }
 
     @Test
@@ -69,14 +72,5 @@ public class QidianImpTest extends NotifierChannelJobs {
         assertNotNull(app.launch());
         assertFalse(app.shown().contains(ASKED));
         assertNotNull(app.last("OnOrientation"));
-    }
-
-    @Test
-    public void logoutTellsTheGameAndTheExitPromptKeepsThePlayer() throws Exception {
-        signIn("leaver31");
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(app.game().isFinishing());
     }
 }

@@ -1,39 +1,37 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.StandIn;
 
 /**
- * Channel 65 (Qimeng) over its SDK's stand-in: the jobs of ChannelJobs once the player agrees to
- * the SDK's user agreement, the agreement itself, account switch and exit.
+ * Channel 65 (Qimeng) over its SDK's stand-in: the jobs of every channel once the player agrees to
+ * the SDK's user agreement, the agreement itself, and account switch.
  */
-@RunWith(RobolectricTestRunner.class)
-public class QimengImpTest extends VendorReportJobs {
+public class QimengImpTest extends ChannelJobs {
     @BeforeClass
-    public static void qimengChannel() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "65");
     }
 
-    public QimengImpTest() {
-        super(65, JUHE_RESULT.QIMENG_ERROR.code, "isCreateRole=true", "isCreateRole=false", "roleLevel=2");
+    @Override
+    Integer signInFailure() {
+        return JUHE_RESULT.QIMENG_ERROR.code;
     }
 
     @Override
-    protected void start() {
-        app.launch();
+    String[] vendorReports() {
+        return new String[] {"isCreateRole=true", "isCreateRole=false", "roleLevel=2"};
+    }
+
+    @Override
+    void agree() {
         app.play("click button1");
     }
 
@@ -60,14 +58,14 @@ public class QimengImpTest extends VendorReportJobs {
     }
 
     @Test
-    public void switchingAccountSignsOutAndExitFollowsThePrompt() throws Exception {
+    public void payNeedsASignIn() {
+        assertPayNeedsASignIn();
+    }
+
+    @Test
+    public void switchingAccountSignsOut() throws Exception {
         signIn("switcher");
         app.play("sdkSwitchAccount");
         assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(app.shown().contains("dialog AlertDialog 退出游戏 / 确定要退出游戏吗？"));
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(app.shown().contains("dialog AlertDialog 退出游戏 / 确定要退出游戏吗？"));
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.util.Collections;
+import java.util.List;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,38 +15,41 @@ import standin.StandIn;
  * Channel 67 (TapTap) from the launcher: sign-in over TapTap's SDK stand-in, pay and role data over
  * YuMin's, and the JuHe server stand-in.
  */
-public class TapTapImpTest extends VendorChannelJobs {
+public class TapTapImpTest extends YoFiSdkChannelJobs {
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "67");
     }
 
-    @AfterClass
-    public static void shippedChannel() {
-        System.clearProperty("juhe.juheChannel");
+    @Override
+    Integer signInFailure() {
+        return -1;
+    }
+
+    /** The login data reports the adapter's channel id field. */
+    @Override
+    int channelId() {
+        return 1;
     }
 
     /** TapTap's role data goes to YuMin's SDK only. */
     @Override
-    protected boolean reportsToTheServer() {
-        return false;
+    List<String> serverReports() {
+        return List.of();
     }
 
     @Override
-    @Test
-    public void anEmptyAccountFailsTheSignIn() throws Exception {
-        JSONObject login = signIn("");
-        assertEquals("登录失败", login.getString("msg"));
-        assertFalse(login.has("accessToken"));
+    List<String> handedOn() {
+        return List.of();
     }
 
+    /** The adapter's logout signs out of TapTap only, and its exit does nothing. */
     @Override
     @Test
-    public void userCenterLogoutAndExitFollowTheAdapter() throws Exception {
-        signIn("leaver");
-        app.play("sdkShowUserCenter");
+    public void logoutAndExitFollowTheAdapter() throws Exception {
+        signIn(account("leaver"));
         app.play("logout");
-        assertEquals(Collections.singletonList("TapTap: logout"), StandIn.events);
+        assertEquals(List.of("TapTap: logout"), StandIn.events);
         assertNull(app.last("OnLogout"));
         app.play("sdkExitGame");
         assertFalse(app.shown().toString().contains("dialog"));

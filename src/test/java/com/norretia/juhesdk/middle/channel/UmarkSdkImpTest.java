@@ -3,21 +3,34 @@ package com.norretia.juhesdk.middle.channel;
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.junit.Test;
 
 /**
- * Channel 32 (UmarkSdk) over its SDK's stand-in: the jobs of ChannelJobs.
+ * Channel 32 (UmarkSdk) over its SDK's stand-in: its exit does nothing.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UmarkSdkImpTest extends VendorReportJobs {
+public class UmarkSdkImpTest extends ChannelJobs {
     @BeforeClass
-    public static void umarkSdkChannel() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "32");
     }
 
-    public UmarkSdkImpTest() {
-        super(32, JUHE_RESULT.JSON_EXCEPTION.code, "createRole playerId=r1", "roleLogin playerId=r1",
-                "roleLevel playerId=r1");
+    @Override
+    Integer signInFailure() {
+        return JUHE_RESULT.JSON_EXCEPTION.code;
+    }
+
+    @Override
+    String[] vendorReports() {
+        return new String[] {"createRole playerId=r1", "roleLogin playerId=r1", "roleLevel playerId=r1"};
+    }
+
+    @Override
+    boolean exitLetsGo() {
+        return false;
+    }
+
+    @Test
+    public void payNeedsASignIn() {
+        assertPayNeedsASignIn();
     }
 }

@@ -1,7 +1,6 @@
 package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brinefen.zhetian.AppHarness;
@@ -16,24 +15,28 @@ import standin.StandIn;
 
 /**
  * Channel 4 (VIVO, with ViVoApp) from the launcher, over vivo's union SDK stand-in
- * (com.vivo.unionsdk.open), after its privacy terms.
+ * (com.vivo.unionsdk.open), after its privacy terms: a cancelled sign-in brings no answer, and only
+ * the login report reaches vivo.
  */
-public class VIVOImpTest extends PrivacyLeavePromptJobs {
+public class VIVOImpTest extends TermsFirstChannelJobs {
     @BeforeClass
-    public static void vivo() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "4");
     }
 
-    @Test
-    public void anEmptyAccountCancelsWithoutAnAnswer() throws Exception {
-        assertNull(signIn(""));
+    @Override
+    Integer signInFailure() {
+        return null;
     }
 
-    @Test
-    public void onlyTheLoginReportReachesVivo() throws Exception {
-        List<String> handed = reportRoles();
-        assertEquals(1, handed.size());
-        assertTrue(handed.get(0).startsWith("VIVO: reportRoleInfo VivoRoleInfo{roleId=r1, roleLevel=2"));
+    @Override
+    String[] vendorReports() {
+        return new String[] {"VIVO: reportRoleInfo VivoRoleInfo{roleId=r1, roleLevel=1"};
+    }
+
+    @Override
+    String paid() {
+        return "pay success";
     }
 
     @Test
@@ -44,7 +47,6 @@ public class VIVOImpTest extends PrivacyLeavePromptJobs {
         String orderId = orders.get(orders.size() - 1).getString("juheOrderId");
         app.play("login");
         assertTrue(StandIn.events.isEmpty());
-
         AppHarness.SERVER.pay(orderId);
         app.play("login");
         assertEquals(1, StandIn.events.size());

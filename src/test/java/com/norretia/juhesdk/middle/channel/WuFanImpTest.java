@@ -1,54 +1,40 @@
 package com.norretia.juhesdk.middle.channel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import java.util.List;
-
-import org.json.JSONObject;
 import org.junit.BeforeClass;
-import org.junit.Test;
-
-import standin.StandIn;
 
 /**
  * Channel 44 (WuFan) from the launcher, over WuFan's SDK stand-in (com.wufun.sdk), after the JuHe
- * privacy terms.
+ * privacy terms: the adapter's logout only logs, and the vendor's exit closes the game itself.
  */
-public class WuFanImpTest extends PrivacyLeavePromptJobs {
+public class WuFanImpTest extends TermsFirstChannelJobs {
     @BeforeClass
-    public static void wuFan() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "44");
     }
 
-    @Test
-    public void anEmptyAccountFailsTheSignIn() throws Exception {
-        JSONObject login = signIn("");
-        assertEquals(5, login.getInt("code"));
-        assertEquals("login fail", login.getString("msg"));
-    }
-
-    @Test
-    public void roleReportsReachTheServerAndTheVendor() throws Exception {
-        List<String> handed = reportRoles();
-        assertTrue(handed.get(0).startsWith("WuFan: submitExtraData UserExtraData{dataType=2, roleID=r1"));
-        assertTrue(handed.get(1).contains("dataType=3"));
-        assertTrue(handed.get(2).contains("dataType=4"));
-    }
-
-    /** The adapter's logout only logs; the vendor's exit closes the game itself. */
     @Override
-    @Test
-    public void logoutAndExitFollowTheVendor() throws Exception {
-        signIn("wufan_leaver");
-        app.play("logout");
-        assertNull(app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(app.game().isFinishing());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(app.game().isFinishing());
+    Integer signInFailure() {
+        return 5;
+    }
+
+    @Override
+    String[] vendorReports() {
+        return new String[] {"WuFan: submitExtraData UserExtraData{dataType=2, roleID=r1", "dataType=3", "dataType=4"};
+    }
+
+    @Override
+    String paid() {
+        return "pay success";
+    }
+
+    @Override
+    boolean logoutReachesTheGame() {
+        return false;
+    }
+
+    /** The vendor lets the player go by closing the game itself. */
+    @Override
+    boolean letGo() {
+        return app.game().isFinishing();
     }
 }

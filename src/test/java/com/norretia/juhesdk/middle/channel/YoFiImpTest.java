@@ -1,25 +1,19 @@
 package com.norretia.juhesdk.middle.channel;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Test;
 
 /**
  * Channel 68 (YoFi) from the launcher, over YoFi's SDK stand-in and the JuHe server stand-in.
  */
-public class YoFiImpTest extends VendorChannelJobs {
+public class YoFiImpTest extends YoFiSdkChannelJobs {
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "68");
     }
 
-    @AfterClass
-    public static void shippedChannel() {
-        System.clearProperty("juhe.juheChannel");
-    }
-
-    @Test
-    public void eventsAndTheReviewReachTheVendor() {
-        super.eventsAndTheReviewReachTheVendor();
+    /** The login data reports the adapter's channel id field. */
+    @Override
+    int channelId() {
+        return 1;
     }
 }

@@ -1,48 +1,37 @@
 package com.norretia.juhesdk.middle.channel;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
-import org.junit.Test;
-
-import standin.StandIn;
 
 /**
- * Channel 40 (g233) from the launcher, over g233's SDK stand-in.
+ * Channel 40 (g233) from the launcher, over g233's SDK stand-in: the adapter's logout only logs,
+ * and the vendor's exit closes the game itself.
  */
-public class g233ImpTest extends Issue10ChannelJobs {
-    public g233ImpTest() {
-        super(40, true);
-    }
-
+public class g233ImpTest extends TermsFirstChannelJobs {
     @BeforeClass
     public static void channel() {
         System.setProperty("juhe.juheChannel", "40");
     }
 
     @Override
-    Integer emptyAccountCode() {
+    Integer signInFailure() {
         return JUHE_RESULT.NETWORK_ERROR.code;
     }
 
-    @Test
-    public void privacyTermsComeBeforeInit() {
-        privacyTerms();
+    @Override
+    String paid() {
+        return "pay success";
     }
 
-    @Test
-    public void logoutOnlyLogsAndExitEndsTheGameWhenThePlayerLeaves() {
-        signIn("v_leaver");
-        app.play("logout");
-        assertNull(app.last("OnLogout"));
-        app.play("sdkExitGame");
-        assertFalse(app.game().isFinishing());
-        StandIn.exit = true;
-        app.play("sdkExitGame");
-        assertTrue(app.game().isFinishing());
+    @Override
+    boolean logoutReachesTheGame() {
+        return false;
+    }
+
+    /** The vendor lets the player go by closing the game itself. */
+    @Override
+    boolean letGo() {
+        return app.game().isFinishing();
     }
 }

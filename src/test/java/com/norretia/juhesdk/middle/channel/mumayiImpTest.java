@@ -1,68 +1,41 @@
 package com.norretia.juhesdk.middle.channel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import standin.StandIn;
 
 /**
- * Channel 41 (mumayi) from the launcher, over mumayi's SDK stand-in and the JuHe server stand-in.
+ * Channel 41 (mumayi) from the launcher, over mumayi's SDK stand-in and the JuHe server stand-in;
+ * exit asks the adapter's own prompt first.
  */
-@RunWith(RobolectricTestRunner.class)
-public class mumayiImpTest extends ChannelRun {
+public class mumayiImpTest extends TermsFirstChannelJobs {
     @BeforeClass
-    public static void mumayi() {
+    public static void channel() {
         System.setProperty("juhe.juheChannel", "41");
     }
 
-    @Test
-    public void signsInWithTheVendorAccountAfterTheTerms() throws Exception {
-        assertSignedIn(signIn("mmy_alice", true), "mmy_alice", 41);
+    @Override
+    Integer signInFailure() {
+        return JUHE_RESULT.NETWORK_ERROR.code;
     }
 
-    @Test
-    public void refusingTheTermsAsksToLeave() {
-        assertRefusingTheTermsAsksToLeave();
+    @Override
+    String unpaid() {
+        return "支付失败:支付未完成";
     }
 
-    @Test
-    public void anEmptyAccountFailsTheSignIn() throws Exception {
-        assertEquals(JUHE_RESULT.NETWORK_ERROR.code, signIn("", true).getInt("code"));
+    @Override
+    String paid() {
+        return "pay success";
     }
 
-    @Test
-    public void payCreatesAnOrderAndFollowsTheVendor() throws Exception {
-        signIn("mmy_payer", true);
-        assertPays("支付失败:支付未完成", "pay success");
-        assertTrue(StandIn.events.get(0).contains("gems 6 JH"));
-        assertTrue(StandIn.events.get(0).endsWith("area=S1 name=Hero level=12"));
+    @Override
+    String handedToPay(String juheOrderId) {
+        return "area=S1 name=Hero level=12";
     }
 
-    @Test
-    public void roleReportsReachTheServer() throws Exception {
-        signIn("mmy_roles", true);
-        reportRoles();
-    }
-
-    @Test
-    public void logoutAndTheAdaptersOwnExitPrompt() throws Exception {
-        signIn("mmy_leaver", true);
-        app.play("logout");
-        assertEquals("", app.last("OnLogout"));
-        app.play("sdkExitGame");
-        app.play("click button2");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        app.play("sdkExitGame");
-        app.play("click button1");
-        assertTrue(exitPromptShown());
+    @Override
+    boolean asksItsOwnExitPrompt() {
+        return true;
     }
 }
