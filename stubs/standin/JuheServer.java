@@ -318,9 +318,10 @@ public class JuheServer {
                 }
                 break;
             case "8":
+            case "15":
                 put(extension, "out_trade_no", juheOrderId);
                 put(extension, "extension_info", p.get("cpOrderId"));
-                put(extension, "notify_url", url + "juhe/api/pay/notify/8");
+                put(extension, "notify_url", url + "juhe/api/pay/notify/" + p.get("channelId"));
                 put(extension, "user_info", juheOrderId);
                 put(extension, "create_time", System.currentTimeMillis());
                 put(extension, "pay_type", 0);
