@@ -3,9 +3,9 @@
  * on 127.0.0.1 (JDK com.sun.net.httpserver) answering what LittleApiImp and WebAPI ask. It trades
  * a channel's user info (the vendor's user id, a vendor session token that it checks with
  * StandIn, or a vendor's one-time auth code) for a token, keeps demo accounts, creates orders for a
- * valid token, answers demo pay, order checks and purchase validation as unpaid unless a test pays, keeps role reports
- * and each device's game stages, serves the privacy page and the update check, and refuses a request whose
- * sign is wrong.
+ * valid token, answers demo pay, order checks and purchase validation as unpaid unless a test
+ * pays, keeps role reports and each device's game stages, serves the privacy page and the update
+ * check, and refuses a request whose sign is wrong.
  */
 package standin;
 

@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * The JuHe server calls every adapter makes: trading the channel's user info for a JuHe token,
- * creating an order, paying it (demo channel), checking orders and reporting role data and the game's stage.
+ * creating an order, paying it (demo channel), checking orders, and reporting role data and the
+ * game's stage.
  */
 public class LittleApiImp {
     private static final String TAG = "LittleApiImp";
@@ -95,7 +96,7 @@ public class LittleApiImp {
     /**
      * type: Constants.SUBMIT_TYPE. The result is only logged.
      */
-    public static void submitGameData(final int type, Activity activity, String accessToken, GameData data) {
+    public static void submitGameData(int type, Activity activity, String accessToken, GameData data) {
         Map<String, String> params = baseParams(ConfigManager.instance().getAppId(),
                 ConfigManager.instance().getJuheChannel());
         params.put("type", type + "");
@@ -108,36 +109,31 @@ public class LittleApiImp {
         params.put("serverName", text(data.getServerName()));
         params.put("battlePoint", data.getBattlePoint() + "");
         params.put("vipLevel", data.getVipLevel() + "");
-        WebAPI.post("juhe/api/role/report", params, new WebAPICallback() {
-            @Override
-            public void onSuccess(JSONObject res) {
-                Log.d(TAG, "submitGameData type=" + type + ": " + res);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                Log.e(TAG, "submitGameData type=" + type + " failed: " + msg);
-            }
-        });
+        WebAPI.post("juhe/api/role/report", params, logged("submitGameData type=" + type));
     }
 
     /**
      * The game's stage, as its decimal text. The result is only logged.
      */
-    public static void gameStage(final String stage) {
+    public static void gameStage(String stage) {
         Map<String, String> params = baseParams(ConfigManager.instance().getAppId(),
                 ConfigManager.instance().getJuheChannel());
         params.put("stage", text(stage));
-        WebAPI.post("juhe/api/game/stage", params, new WebAPICallback() {
+        WebAPI.post("juhe/api/game/stage", params, logged("gameStage " + stage));
+    }
+
+    /** A callback for a request whose result is only logged, under what the request was. */
+    private static WebAPICallback logged(final String request) {
+        return new WebAPICallback() {
             @Override
             public void onSuccess(JSONObject res) {
-                Log.d(TAG, "gameStage " + stage + ": " + res);
+                Log.d(TAG, request + ": " + res);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                Log.e(TAG, "gameStage " + stage + " failed: " + msg);
+                Log.e(TAG, request + " failed: " + msg);
             }
-        });
+        };
     }
 }
