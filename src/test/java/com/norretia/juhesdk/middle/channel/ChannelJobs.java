@@ -213,6 +213,13 @@ public abstract class ChannelJobs {
         assertEquals(2, app.shown().stream().filter(line -> line.toLowerCase().contains("xieyi")).count());
     }
 
+    /** Pay of an amount that a whole-yuan adapter can't parse: the server takes the order, and the game hears a failure. */
+    void assertAFractionalAmountFailsToTheGame() throws JSONException {
+        signIn(account("payer"));
+        app.play(PAY.replace("\"amount\":\"6\"", "\"amount\":\"6.50\""));
+        assertNotNull("the game heard the pay end", app.last("OnPayFail"));
+    }
+
     /** Pay before a sign-in: the server refuses the order for want of a token, and the game hears it. */
     void assertPayNeedsASignIn() {
         start();
