@@ -244,7 +244,15 @@ public class AppActivity extends BaseAppActivity {
         payInfo.setServerName(serverName);
         payInfo.setRoleId(roleId);
         payInfo.setRoleName(roleName);
-        payInfo.setRoleLevel(Integer.valueOf(roleLevel));
+        // The level is parsed as the role reports parse it: "12.0" gives 12, and an empty or
+        // non-numeric level gives 0.
+        int rLevel = 0;
+        try {
+            rLevel = Double.valueOf(roleLevel).intValue();
+        }catch (NumberFormatException e) {
+            Log.i("zwjzwj", "sdkPay roleLevel error");
+        }
+        payInfo.setRoleLevel(rLevel);
         payInfo.setExtraParam(extraParam);
         Log.e("zwjzwj", "productId " + productId + "|productName " + productName);
         // The PayInfo is built before posting and is final so the runnable can read it.

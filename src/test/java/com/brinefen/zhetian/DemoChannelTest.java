@@ -114,6 +114,16 @@ public class DemoChannelTest {
     }
 
     @Test
+    public void payWithoutARoleLevelStillCreatesTheOrder() {
+        app.launch();
+        signIn(newAccount(), "pw");
+        int before = AppHarness.SERVER.orders().size();
+        app.play(PAY.replace(",\"roleLevel\":\"12\"", ""));
+        assertEquals(before + 1, AppHarness.SERVER.orders().size());
+        assertEquals("支付失败", app.last("OnPayFail"));
+    }
+
+    @Test
     public void payWithMalformedParamsIsRefusedBeforeAnyOrder() {
         app.launch();
         int before = AppHarness.SERVER.orders().size();

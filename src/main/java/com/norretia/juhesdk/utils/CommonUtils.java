@@ -285,7 +285,7 @@ public class CommonUtils {
         		channelId = getJuheAppContext().getResources().getString(getJuheAppContext().getResources().getIdentifier("yofi_game_channel", "string", getJuheAppContext().getPackageName()));
         	}
         }catch (Exception e){
-
+            e.printStackTrace();
         }
         return channelId;
     }
@@ -379,9 +379,8 @@ public class CommonUtils {
 
     public String getFromAssets(Activity activity, String fileName) { //从assets 目录下读取
         String result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(activity.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(activity.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 result += line;

@@ -103,7 +103,7 @@ public class QidianApp implements IAppApi {
 
     public void loadLib() {
         Application application = (Application) JuHeApplication.getContextObject();
-        String soPath = application.getApplicationInfo().nativeLibraryDir + File.separator + "libYJSdk.so";
+        String soPath = application.getApplicationInfo().nativeLibraryDir + File.separator + "libYJSDK.so";
         // The library is loaded only when the file exists in nativeLibraryDir.
         if (new File(soPath).exists()) {
             System.loadLibrary("YJSDK");

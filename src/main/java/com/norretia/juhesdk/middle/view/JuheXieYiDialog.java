@@ -49,9 +49,9 @@ public class JuheXieYiDialog extends Dialog {
         mWebView = (WebView) this.findViewById(getContext().getResources().getIdentifier("juhewv", "id", getContext().getPackageName()));
         WebSettings settings = mWebView.getSettings();
         /* 设置运行JavaScript */
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
 import com.brinefen.zhetian.AppHarness;
+import com.brinefen.zhetian.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -200,9 +205,14 @@ public abstract class ChannelJobs {
         assertEquals(exitLetsGo(), letGo());
     }
 
-    /** Refusing the privacy terms asks to leave and leaves init undone; agreeing once is kept for the next start. */
+    /**
+     * Refusing the privacy terms asks to leave and leaves init undone; agreeing once is kept for the
+     * next start. The terms page gets no script access across file URLs.
+     */
     void assertTermsComeFirstAndAgreeingIsKept() {
         app.launch();
+        WebSettings page = ((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.juhewv)).getSettings();
+        assertFalse(page.getAllowUniversalAccessFromFileURLs() || page.getAllowFileAccessFromFileURLs());
         app.play("click tv_noagree");
         assertTrue(app.shown().contains(EXIT_PROMPT));
         assertNull(app.last("OnOrientation"));
@@ -213,7 +223,7 @@ public abstract class ChannelJobs {
         assertEquals(2, app.shown().stream().filter(line -> line.toLowerCase().contains("xieyi")).count());
     }
 
-    /** Pay of an amount that a whole-yuan adapter can't parse: the server takes the order, and the game hears a failure. */
+    /** Pay of an amount that a whole-yuan adapter can't parse: the game hears a failure. */
     void assertAFractionalAmountFailsToTheGame() throws JSONException {
         signIn(account("payer"));
         app.play(PAY.replace("\"amount\":\"6\"", "\"amount\":\"6.50\""));
