@@ -433,6 +433,7 @@ public class HuanXiImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cb.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 

@@ -532,6 +532,7 @@ public class HuaweiImp implements ISDKApi {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                     }
 
             }

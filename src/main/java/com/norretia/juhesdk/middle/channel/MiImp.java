@@ -248,6 +248,7 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					flashCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
 				}
 			}
 

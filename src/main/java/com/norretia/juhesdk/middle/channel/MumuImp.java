@@ -274,7 +274,7 @@ public class MumuImp implements ISDKApi {
                         int money = (int) Math.round(Double.parseDouble(payInfo.getAmount()) * 100);
                         // The amount above is rounded, not truncated: "0.29" times 100 gives
                         // 28.999999999999996, and rounding yields 29. A non-numeric amount throws
-                        // and is only printed by the catch below. With one item, unit price, order
+                        // and the catch below reports it to payCallback. With one item, unit price, order
                         // total and actual price are all the same value.
                         PayInfo pInfo = new PayInfo();
                         pInfo.setGameOrderId(juheOrderId);//游戏的订单Id
@@ -302,6 +302,7 @@ public class MumuImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 

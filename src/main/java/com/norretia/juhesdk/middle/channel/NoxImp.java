@@ -349,6 +349,7 @@ public class NoxImp implements ISDKApi {
             }
           }catch (Exception e){
             e.printStackTrace();
+            payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
           }
         }
 

@@ -366,7 +366,7 @@ public class NubiaImp implements ISDKApi {
                         hashMap.put("cp_order_sign", cpOrderSign);
                         hashMap.put("data_timestamp", dataTimestamp);
                         // activity must really be an Activity. A ClassCastException here is caught
-                        // below and payCallback gets no result.
+                        // below and reported to payCallback.
                         GameSdk.doPay((Activity) activity, hashMap, new CallbackListener<String>() {
                             @Override
                             public void callback(int statusCode, String s) {
@@ -401,9 +401,8 @@ public class NubiaImp implements ISDKApi {
                         payCallback.onFailed(code, msg);
                     }
                 } catch (Exception e) {
-                    // Any exception while reading the order response, including a missing field,
-                    // is only printed. payCallback is not called.
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 

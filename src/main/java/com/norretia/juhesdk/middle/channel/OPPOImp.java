@@ -300,6 +300,7 @@ public class OPPOImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
             @Override

@@ -461,9 +461,8 @@ public class mumayiImp implements ISDKApi {
                     }
 
                 } catch (Exception e) {
-                    // A parse error on this path is only printed, and payCallback receives no
-                    // result.
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
 
             }

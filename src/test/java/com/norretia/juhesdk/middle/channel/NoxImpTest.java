@@ -3,6 +3,7 @@ package com.norretia.juhesdk.middle.channel;
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
+import org.junit.Test;
 
 /**
  * Channel 25 (Nox) over Nox's SDK stand-in: the created role and the role that enters the game are
@@ -22,5 +23,10 @@ public class NoxImpTest extends TermsFirstChannelJobs {
     @Override
     String[] vendorReports() {
         return new String[] {"noxCreateRole KSUserRoleEntity{roleId=r1", "noxEntryGame KSUserRoleEntity{roleId=r1"};
+    }
+
+    @Test
+    public void aFractionalAmountFailsToTheGame() throws Exception {
+        assertAFractionalAmountFailsToTheGame();
     }
 }

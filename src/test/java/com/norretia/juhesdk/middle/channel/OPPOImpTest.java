@@ -3,6 +3,7 @@ package com.norretia.juhesdk.middle.channel;
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
+import org.junit.Test;
 
 /**
  * Channel 3 (OPPO) from the launcher, over the OPPO game SDK's stand-in: privacy terms first, all
@@ -29,5 +30,10 @@ public class OPPOImpTest extends TermsFirstChannelJobs {
     @Override
     String paid() {
         return "pay success";
+    }
+
+    @Test
+    public void aFractionalAmountFailsToTheGame() throws Exception {
+        assertAFractionalAmountFailsToTheGame();
     }
 }
