@@ -509,13 +509,14 @@ public class HuaweiImp implements ISDKApi {
                                                 Status status = apiException.getStatus();
                                                 int returnCode = apiException.getStatusCode();
                                             }
+                                            payCallback.onFailed(-1, e.toString());
                                         }
                                     });
                                 }
 
                                 @Override
                                 public void onFailed(int code, String msg) {
-
+                                    payCallback.onFailed(code, msg);
                                 }
                             });
 

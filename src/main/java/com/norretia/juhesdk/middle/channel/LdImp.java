@@ -300,6 +300,7 @@ public class LdImp implements ISDKApi {
                             @Override
                             public void payCancel() {
                                 // 取消支付
+                                payCallback.onFailed(JUHE_RESULT.PAY_CANCEL.code, JUHE_RESULT.PAY_CANCEL.msg);
                             }
                         });
                     } else {

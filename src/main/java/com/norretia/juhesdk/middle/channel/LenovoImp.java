@@ -346,15 +346,15 @@ public class LenovoImp implements ISDKApi {
                                     @Override
                                     public void onPayResult(int resultCode, String signValue,
                                                             String resultInfo) {
-                                        // Only 1001 counts as paid. On 1003 (cancel) neither
-                                        // onSuccess nor onFailed is called, so the caller gets no
-                                        // pay result at all. Any other code is passed to onFailed
-                                        // with the SDK's own result code and text.
+                                        // Only 1001 counts as paid. 1003 (cancel) is reported as a
+                                        // pay cancel. Any other code is passed to onFailed with the
+                                        // SDK's own result code and text.
                                         if (1001 == resultCode) {
                                             // 支付成功
                                             cb.onSuccess("success");
                                         } else if (1003 == resultCode) {
-                                            // 支付取消，不回调
+                                            // 支付取消
+                                            cb.onFailed(JUHE_RESULT.PAY_CANCEL.code, JUHE_RESULT.PAY_CANCEL.msg);
                                         } else {
                                             // 支付失败
                                             cb.onFailed(resultCode,resultInfo);

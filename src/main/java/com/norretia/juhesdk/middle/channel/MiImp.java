@@ -204,8 +204,8 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 
 							@Override
 							public void finishPayProcess(int code) {
-								// Only 0, -12/-18004 and -18003 reach flashCallback; every other
-								// code is only logged, and the caller gets no result.
+								// 0 is success and -12/-18004 a cancel; every other code is a
+								// failure with the Xiaomi code appended.
 								switch (code) {
 									case 0://购买成功
 										Log.d(TAG,"\u8d2d\u4e70\u6210\u529f");
@@ -224,14 +224,18 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 										break;
 									case -18006://正在执行，不要重复操作
 										Log.d(TAG,"\u6b63\u5728\u6267\u884c\uff0c\u4e0d\u8981\u91cd\u590d\u64cd\u4f5c");
+										flashCallback.onFailed(JUHE_RESULT.XIAOMI_ERROR.code,JUHE_RESULT.XIAOMI_ERROR.msg+":"+code);
 										break;
 									case -102://您还没有登录，请先登录
 										Log.d(TAG,"\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u5148\u767b\u5f55");
+										flashCallback.onFailed(JUHE_RESULT.XIAOMI_ERROR.code,JUHE_RESULT.XIAOMI_ERROR.msg+":"+code);
 										break;
 									case -18005://您已经购买过，无需购买
 										Log.d(TAG,"\u60a8\u5df2\u7ecf\u8d2d\u4e70\u8fc7\uff0c\u65e0\u9700\u8d2d\u4e70");
+										flashCallback.onFailed(JUHE_RESULT.XIAOMI_ERROR.code,JUHE_RESULT.XIAOMI_ERROR.msg+":"+code);
 										break;
 									default:
+										flashCallback.onFailed(JUHE_RESULT.XIAOMI_ERROR.code,JUHE_RESULT.XIAOMI_ERROR.msg+":"+code);
 										break;
 								}
 							}

@@ -331,9 +331,8 @@ public class mumayiImp implements ISDKApi {
         mInstance.setTradeCallback(new ITradeCallback() {
             @Override
             public void onTradeSuccess(String msg, int payType, Intent info) {
-                // Only payType 1 reports success to mPayCb and then refreshes the user state. A
-                // payType of 0 is only logged, and other values are ignored, so mPayCb gets no
-                // result in those cases.
+                // Only payType 1 reports success to mPayCb and then refreshes the user state. Any
+                // other payType, such as 0, is reported to mPayCb as a failure, as in onTradeFail.
                 if (payType == 1) {
                     Log.d(TAG, "支付成功" + msg);
                     mPayCb.onSuccess("pay success");
@@ -343,6 +342,7 @@ public class mumayiImp implements ISDKApi {
                     if (payType == 0) {
                         Log.d(TAG, "支付失败" + msg);
                     }
+                    mPayCb.onFailed(payType,"支付失败:" +  msg);
 
                 }
 
