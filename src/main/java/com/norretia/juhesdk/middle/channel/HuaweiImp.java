@@ -380,7 +380,11 @@ public class HuaweiImp implements ISDKApi {
                         initHuaWei();
                     } else if (7018 == ((ApiException) e).getStatusCode()) {
                         initHuaWei();
+                    } else {
+                        loginCallback.onLoginFailed(((ApiException) e).getStatusCode(), "登录失败");
                     }
+                } else {
+                    loginCallback.onLoginFailed(-1, "登录失败");
                 }
 
             }
@@ -683,6 +687,7 @@ public class HuaweiImp implements ISDKApi {
                 }
             } catch (JSONException e) {
                 Log.d(TAG, "Failed to convert json from signInResult.");
+                loginCallback.onLoginFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
             }
 
 

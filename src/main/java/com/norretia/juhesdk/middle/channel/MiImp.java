@@ -318,8 +318,8 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 
 	@Override
 	public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
-		// On code 0 the Xiaomi session id and uid go to the juhe server. The listed failure codes
-		// are only logged, so mLoginCallback gets no result for them or for unlisted codes.
+		// On code 0 the Xiaomi session id and uid go to the juhe server. A failed (-102) or cancelled
+		// (-12) login is reported to mLoginCallback with the Xiaomi code appended.
 		if(code  ==  0){
 			JSONObject tokenJson=new JSONObject();
 			try {
@@ -384,9 +384,11 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 			});
 		} else if(-102  == code){  //登录失败
 			Log.d(TAG, "finishLoginProcess: \u767b\u5f55\u5931\u8d25,code="+code);
+			mLoginCallback.onLoginFailed(JUHE_RESULT.XIAOMI_ERROR.code, JUHE_RESULT.XIAOMI_ERROR.msg+":"+code);
 		}else if(-12  == code){  //取消登录
 
 			Log.d(TAG, "finishLoginProcess: \u53d6\u6d88\u767b\u5f55,code="+code);
+			mLoginCallback.onLoginFailed(JUHE_RESULT.XIAOMI_ERROR.code, JUHE_RESULT.XIAOMI_ERROR.msg+":"+code);
 		}else if(-18006  == code){  //正在执行，请不要重复操作
 			Log.d(TAG, "finishLoginProcess: \u6b63\u5728\u6267\u884c\uff0c\u8bf7\u4e0d\u8981\u91cd\u590d\u64cd\u4f5c,code="+code);
 		}

@@ -170,8 +170,9 @@ public class mumayiImp implements ISDKApi {
                 Log.d(TAG,"登录成功");
                 try {
                     JSONObject jsonObject = new JSONObject(loginResult);
-                    // A missing key throws JSONException, which the outer catch only logs. A
-                    // login_state other than "success" reports nothing to mLoginCallback.
+                    // A missing key throws JSONException, which the outer catch reports as
+                    // JSON_EXCEPTION. A login_state other than "success" reports nothing to
+                    // mLoginCallback.
                     String loginstate = jsonObject.getString("login_state");
                     if (loginstate!=null && loginstate.equals("success")){
                         // 用户登录成功
@@ -277,6 +278,7 @@ public class mumayiImp implements ISDKApi {
                 } catch (JSONException e) {
                     Log.d(TAG,"解析登陆回调异常"+e.toString());
                     e.printStackTrace();
+                    mLoginCallback.onLoginFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
 
             }

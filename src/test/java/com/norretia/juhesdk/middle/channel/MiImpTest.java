@@ -1,9 +1,11 @@
 package com.norretia.juhesdk.middle.channel;
 
+import com.norretia.juhesdk.middle.common.JUHE_RESULT;
+
 import org.junit.BeforeClass;
 
 /**
- * Channel 14 (Mi) from the launcher, over Xiaomi's SDK stand-in: a cancelled sign-in is only logged.
+ * Channel 14 (Mi) from the launcher, over Xiaomi's SDK stand-in: a cancelled sign-in reaches the game as a failure.
  */
 public class MiImpTest extends TermsFirstChannelJobs {
     @BeforeClass
@@ -13,7 +15,7 @@ public class MiImpTest extends TermsFirstChannelJobs {
 
     @Override
     Integer signInFailure() {
-        return null;
+        return JUHE_RESULT.XIAOMI_ERROR.code;
     }
 
     @Override
