@@ -296,10 +296,10 @@ public class HeiShaImp implements ISDKApi {
         int juheChannel = ConfigManager.instance().getJuheChannel();
         String heishaAppId=JuHeToolUtils.getJuHeString("HEISHA_APPID");
 
-        // The amount string is scaled to hundredths and truncated toward zero, so "6.5" becomes
-        // 650 and "6.999" becomes 699. A null or non-numeric amount throws here, before any order
-        // is created.
-        int price = (int)(Float.parseFloat(data.getAmount())*100);
+        // The amount string is scaled to hundredths and rounded to the nearest fen, so "6.5"
+        // becomes 650 and "2.10" becomes 210. A null or non-numeric amount throws here, before any
+        // order is created.
+        int price = Math.round(Float.parseFloat(data.getAmount())*100);
 
         JSONObject json = new JSONObject();
         try {

@@ -38,6 +38,7 @@ import com.norretia.juhesdk.utils.JuHeToolUtils;
 import com.norretia.juhesdk.web.WebAPICallback;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -317,7 +318,7 @@ public class NubiaImp implements ISDKApi {
         String appkey = JuHeToolUtils.getJuHeString("NUBIA_APPKEY");
         // A non-numeric or null amount throws here, before any order is created. The amount is
         // formatted to two decimals, e.g. "6" becomes "6.00" and "0.999" becomes "1.00".
-        String amount = String.format("%.2f", Double.parseDouble(payInfo.getAmount()));
+        String amount = String.format(Locale.US, "%.2f", Double.parseDouble(payInfo.getAmount()));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", GameSdk.getLoginUid());

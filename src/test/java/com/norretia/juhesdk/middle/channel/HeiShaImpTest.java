@@ -1,8 +1,13 @@
 package com.norretia.juhesdk.middle.channel;
 
+import static org.junit.Assert.assertTrue;
+
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.StandIn;
 
 /**
  * Channel 17 (HeiSha) from the launcher, over HeiSha's SDK stand-in: an unpaid order is a cancel.
@@ -26,5 +31,12 @@ public class HeiShaImpTest extends TermsFirstChannelJobs {
     @Override
     String unpaid() {
         return JUHE_RESULT.PAY_CANCEL.msg;
+    }
+
+    @Test
+    public void aTwoDecimalAmountReachesTheVendorToTheCent() throws Exception {
+        signIn(account("payer"));
+        app.play(PAY.replace("\"amount\":\"6\"", "\"amount\":\"2.10\""));
+        assertTrue(StandIn.events.toString(), StandIn.events.toString().contains("price=210,"));
     }
 }

@@ -2,10 +2,13 @@ package com.norretia.juhesdk.middle.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.brinefen.zhetian.AppHarness;
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -38,5 +41,19 @@ public class NubiaImpTest extends TermsFirstChannelJobs {
         JSONObject second = new JSONObject(logins.get(1));
         assertEquals("nubia_second", second.getString("userId"));
         assertNotEquals(first.getString("accessToken"), second.getString("accessToken"));
+    }
+
+    @Test
+    public void theAmountKeepsItsDecimalPointInACommaLocale() throws Exception {
+        signIn(account("payer"));
+        Locale shipped = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            app.play(PAY);
+        } finally {
+            Locale.setDefault(shipped);
+        }
+        List<JSONObject> orders = AppHarness.SERVER.orders();
+        assertTrue(orders.get(orders.size() - 1).getString("ext").contains("\"amount\":\"6.00\""));
     }
 }
