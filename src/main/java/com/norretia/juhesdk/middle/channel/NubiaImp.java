@@ -555,7 +555,8 @@ public class NubiaImp implements ISDKApi {
                             String sessionId = bundle.getString("sessionId");
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("session", sessionId);
+                                jsonObject.put("sessionId", sessionId);
+                                jsonObject.put("gameId", bundle.getString("gameId"));
                                 jsonObject.put("uid", uid);
                             } catch (Exception e) {
                                 e.printStackTrace();
