@@ -160,7 +160,7 @@ public class mumayiImp implements ISDKApi {
         String APPID = JuHeToolUtils.getJuHeString("MUMAYI_APPKEY");
 
         mInstance = PaymentCenterInstance.getInstance(mActivity);
-        mInstance.setTestMode(true);//测试模式
+        mInstance.setTestMode(ConfigManager.instance().getIsDebug());//测试模式
         mInstance.initial(APPID, "");
 
         mInstance.setLoginCallBack(new ILoginCallback() {
