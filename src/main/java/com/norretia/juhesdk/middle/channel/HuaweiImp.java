@@ -187,7 +187,9 @@ public class HuaweiImp implements ISDKApi {
                         Log.d("HuaweiImp", "init failure");
                         if (e instanceof ApiException) {
                             int rtnCode = ((ApiException) e).getStatusCode();
-                            initCallback.onFailed(rtnCode, "initfailed");
+                            if (rtnCode != 907135003) {
+                                initCallback.onFailed(rtnCode, "initfailed");
+                            }
                             Log.d("HuaweiImp", "init failurecode =" + rtnCode);
 
                             if (rtnCode == 7401) {

@@ -89,7 +89,7 @@ public class MeizuImp implements ISDKApi {
         appKey = JuHeToolUtils.getJuHeString("MZAppKey");
         if (appId == null || appKey == null) {
             JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
-            cb.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            cb.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
         iFlashInitCallback = cb;

@@ -190,7 +190,7 @@ public class OPPOImp implements ISDKApi {
                             if (oppoAppSecret == null) {
                                 JuHeToolUtils.juHeToast(mActivity, "请配置渠道参数！");
 
-                                initCallBack.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+                                initCallBack.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
 
                                 return;
                             }
@@ -223,7 +223,7 @@ public class OPPOImp implements ISDKApi {
             if (oppoAppSecret == null) {
                 JuHeToolUtils.juHeToast(mActivity, "请配置渠道参数！");
 
-                initCallBack.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+                initCallBack.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
 
                 return;
             }
@@ -296,7 +296,7 @@ public class OPPOImp implements ISDKApi {
                         });
                         // The server refused the order, so the payment UI never opens and the
                         // server message is shown and passed on.
-                        callback.onFailed(JUHE_RESULT.NETWORK_ERROR.code, msg);
+                        callback.onFailed(JUHE_RESULT.SERVER_ERROR.code, msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

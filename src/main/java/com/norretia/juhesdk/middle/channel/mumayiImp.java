@@ -299,9 +299,9 @@ public class mumayiImp implements ISDKApi {
             public void onVerification(String realName, String idNumber, String uuid, String status) {
                 // 用户信息
                 String val = "";
-                // The realName codes "0" to "3" map to status text, and any other value is shown
+                // The status codes "0" to "3" map to status text, and any other value is shown
                 // as unknown. The result is only logged and never forwarded.
-                switch (realName){
+                switch (status){
                     case "0":
                         val = "用户未认证！";
                         break;
