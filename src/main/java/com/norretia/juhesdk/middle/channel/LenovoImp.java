@@ -112,7 +112,7 @@ public class LenovoImp implements ISDKApi {
 
         } else {
             JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
-            cb.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            cb.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
         }
     }
 
