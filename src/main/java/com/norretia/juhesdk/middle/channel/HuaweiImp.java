@@ -187,7 +187,9 @@ public class HuaweiImp implements ISDKApi {
                         Log.d("HuaweiImp", "init failure");
                         if (e instanceof ApiException) {
                             int rtnCode = ((ApiException) e).getStatusCode();
-                            initCallback.onFailed(rtnCode, "initfailed");
+                            if (rtnCode != 907135003) {
+                                initCallback.onFailed(rtnCode, "initfailed");
+                            }
                             Log.d("HuaweiImp", "init failurecode =" + rtnCode);
 
                             if (rtnCode == 7401) {
@@ -380,7 +382,11 @@ public class HuaweiImp implements ISDKApi {
                         initHuaWei();
                     } else if (7018 == ((ApiException) e).getStatusCode()) {
                         initHuaWei();
+                    } else {
+                        loginCallback.onLoginFailed(((ApiException) e).getStatusCode(), "登录失败");
                     }
+                } else {
+                    loginCallback.onLoginFailed(-1, "登录失败");
                 }
 
             }
@@ -509,13 +515,14 @@ public class HuaweiImp implements ISDKApi {
                                                 Status status = apiException.getStatus();
                                                 int returnCode = apiException.getStatusCode();
                                             }
+                                            payCallback.onFailed(-1, e.toString());
                                         }
                                     });
                                 }
 
                                 @Override
                                 public void onFailed(int code, String msg) {
-
+                                    payCallback.onFailed(code, msg);
                                 }
                             });
 
@@ -532,6 +539,7 @@ public class HuaweiImp implements ISDKApi {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                     }
 
             }
@@ -681,6 +689,7 @@ public class HuaweiImp implements ISDKApi {
                 }
             } catch (JSONException e) {
                 Log.d(TAG, "Failed to convert json from signInResult.");
+                loginCallback.onLoginFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
             }
 
 

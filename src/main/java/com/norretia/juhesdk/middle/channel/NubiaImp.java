@@ -38,6 +38,7 @@ import com.norretia.juhesdk.utils.JuHeToolUtils;
 import com.norretia.juhesdk.web.WebAPICallback;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -317,7 +318,7 @@ public class NubiaImp implements ISDKApi {
         String appkey = JuHeToolUtils.getJuHeString("NUBIA_APPKEY");
         // A non-numeric or null amount throws here, before any order is created. The amount is
         // formatted to two decimals, e.g. "6" becomes "6.00" and "0.999" becomes "1.00".
-        String amount = String.format("%.2f", Double.parseDouble(payInfo.getAmount()));
+        String amount = String.format(Locale.US, "%.2f", Double.parseDouble(payInfo.getAmount()));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", GameSdk.getLoginUid());
@@ -366,7 +367,7 @@ public class NubiaImp implements ISDKApi {
                         hashMap.put("cp_order_sign", cpOrderSign);
                         hashMap.put("data_timestamp", dataTimestamp);
                         // activity must really be an Activity. A ClassCastException here is caught
-                        // below and payCallback gets no result.
+                        // below and reported to payCallback.
                         GameSdk.doPay((Activity) activity, hashMap, new CallbackListener<String>() {
                             @Override
                             public void callback(int statusCode, String s) {
@@ -401,9 +402,8 @@ public class NubiaImp implements ISDKApi {
                         payCallback.onFailed(code, msg);
                     }
                 } catch (Exception e) {
-                    // Any exception while reading the order response, including a missing field,
-                    // is only printed. payCallback is not called.
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
@@ -555,7 +555,8 @@ public class NubiaImp implements ISDKApi {
                             String sessionId = bundle.getString("sessionId");
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("session", sessionId);
+                                jsonObject.put("sessionId", sessionId);
+                                jsonObject.put("gameId", bundle.getString("gameId"));
                                 jsonObject.put("uid", uid);
                             } catch (Exception e) {
                                 e.printStackTrace();

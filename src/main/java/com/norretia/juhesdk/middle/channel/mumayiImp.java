@@ -160,7 +160,7 @@ public class mumayiImp implements ISDKApi {
         String APPID = JuHeToolUtils.getJuHeString("MUMAYI_APPKEY");
 
         mInstance = PaymentCenterInstance.getInstance(mActivity);
-        mInstance.setTestMode(true);//测试模式
+        mInstance.setTestMode(ConfigManager.instance().getIsDebug());//测试模式
         mInstance.initial(APPID, "");
 
         mInstance.setLoginCallBack(new ILoginCallback() {
@@ -170,8 +170,9 @@ public class mumayiImp implements ISDKApi {
                 Log.d(TAG,"登录成功");
                 try {
                     JSONObject jsonObject = new JSONObject(loginResult);
-                    // A missing key throws JSONException, which the outer catch only logs. A
-                    // login_state other than "success" reports nothing to mLoginCallback.
+                    // A missing key throws JSONException, which the outer catch reports as
+                    // JSON_EXCEPTION. A login_state other than "success" reports nothing to
+                    // mLoginCallback.
                     String loginstate = jsonObject.getString("login_state");
                     if (loginstate!=null && loginstate.equals("success")){
                         // 用户登录成功
@@ -277,6 +278,7 @@ public class mumayiImp implements ISDKApi {
                 } catch (JSONException e) {
                     Log.d(TAG,"解析登陆回调异常"+e.toString());
                     e.printStackTrace();
+                    mLoginCallback.onLoginFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
 
             }
@@ -297,9 +299,9 @@ public class mumayiImp implements ISDKApi {
             public void onVerification(String realName, String idNumber, String uuid, String status) {
                 // 用户信息
                 String val = "";
-                // The realName codes "0" to "3" map to status text, and any other value is shown
+                // The status codes "0" to "3" map to status text, and any other value is shown
                 // as unknown. The result is only logged and never forwarded.
-                switch (realName){
+                switch (status){
                     case "0":
                         val = "用户未认证！";
                         break;
@@ -331,9 +333,8 @@ public class mumayiImp implements ISDKApi {
         mInstance.setTradeCallback(new ITradeCallback() {
             @Override
             public void onTradeSuccess(String msg, int payType, Intent info) {
-                // Only payType 1 reports success to mPayCb and then refreshes the user state. A
-                // payType of 0 is only logged, and other values are ignored, so mPayCb gets no
-                // result in those cases.
+                // Only payType 1 reports success to mPayCb and then refreshes the user state. Any
+                // other payType, such as 0, is reported to mPayCb as a failure, as in onTradeFail.
                 if (payType == 1) {
                     Log.d(TAG, "支付成功" + msg);
                     mPayCb.onSuccess("pay success");
@@ -343,6 +344,7 @@ public class mumayiImp implements ISDKApi {
                     if (payType == 0) {
                         Log.d(TAG, "支付失败" + msg);
                     }
+                    mPayCb.onFailed(payType,"支付失败:" +  msg);
 
                 }
 
@@ -461,9 +463,8 @@ public class mumayiImp implements ISDKApi {
                     }
 
                 } catch (Exception e) {
-                    // A parse error on this path is only printed, and payCallback receives no
-                    // result.
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
 
             }
