@@ -56,7 +56,7 @@ public class YSDKApi {
             UserLoginRet failed = new UserLoginRet();
             failed.flag = 1001;
             failed.msg = "用户取消授权";
-            if (!callback.onYsdkLoginFail(failed) && (config == null || config.showLoginFailToast)) {
+            if (!callback.onYsdkLoginFail(failed) && config.showLoginFailToast) {
                 Toast.makeText(activity, failed.msg, Toast.LENGTH_SHORT).show();
             }
             return;

@@ -104,7 +104,7 @@ public class YSDKImp implements ISDKApi {
         Log.d(TAG, isSandbox = JuHeToolUtils.getJuHeString("isSandbox"));
         if (isSandbox == null) {
             JuHeToolUtils.juHeToast(mActivity, "请配置渠道参数！");
-            iFlashCallback.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            iFlashCallback.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
         this.mActivity = mActivity;
@@ -151,8 +151,8 @@ public class YSDKImp implements ISDKApi {
     }
 
     /**
-     * Order matters: YSDKApi.init runs before the listeners are attached. initCallback.onSuccess
-     * fires before initLoginConfig, so ysdkLoginConfig is still null while that callback runs.
+     * Order matters: YSDKApi.init runs before the listeners are attached. initLoginConfig runs
+     * before initCallback.onSuccess, so a login started from that callback has its config.
      */
     private void initAndSetupCallback() {
         YSDKApi.init();
@@ -161,10 +161,10 @@ public class YSDKImp implements ISDKApi {
         YSDKApi.setAntiAddictListener(antiAddictListener);
         YSDKApi.setAntiRegisterWindowCloseListener(antiRegisterWindowCloseListener);
         YSDKApi.setAntiAddictLogEnable(false);
-        initCallback.onSuccess("success");
-        Log.d(TAG, "init success");
         //加载登录配置
         initLoginConfig();
+        initCallback.onSuccess("success");
+        Log.d(TAG, "init success");
     }
 
     private void initLoginConfig() {
@@ -216,8 +216,9 @@ public class YSDKImp implements ISDKApi {
             public boolean onYsdkLoginFail(UserLoginRet loginRet) {
                 //通过IYsdkLoginCallback接口回调登录失败.
                 Log.d(TAG, "loginWithUI onYsdkLoginFail: " + loginRet.toString());
-                // Failures are only logged here, and loginCallback is not told. The same applies
-                // to UI close and the anti-addiction limits below.
+                // loginCallback is told here and on UI close; the anti-addiction limits below are
+                // only logged.
+                loginCallback.onLoginFailed(loginRet.flag, loginRet.msg);
                 return false;
             }
 
@@ -235,6 +236,7 @@ public class YSDKImp implements ISDKApi {
             public void onYsdkLoginUiClose(UserLoginRet loginRet) {
                 //用户在未登录成功之前手动关闭登录界面.
                 Logger.d(TAG, "onLoginUiClose " + loginRet.toString());
+                loginCallback.onLoginFailed(loginRet.flag, loginRet.msg);
             }
 
             @Override
@@ -328,11 +330,11 @@ public class YSDKImp implements ISDKApi {
                         iFlashPayCallback = iFlashCallback;
                         JSONObject data = response.getJSONObject("data");
                         // The value is discarded, but getString throws when juheOrderId is
-                        // missing. The catch below then swallows it, so no purchase starts and no
-                        // pay callback fires.
+                        // missing. The catch below then reports the failure, and no purchase
+                        // starts.
                         data.getString("juheOrderId");
                         // "extension" is a JSON string nested inside data. It must hold zoneId and
-                        // goodsTokenUrl, or the catch below ends the purchase silently.
+                        // goodsTokenUrl, or the catch below ends the purchase as a failure.
                         JSONObject jsonExtension = new JSONObject(data.getString("extension"));
                         final String zoneID = jsonExtension.getString("zoneId");//zoneId
                         final String goodstokenurl = jsonExtension.getString("goodsTokenUrl");
@@ -400,9 +402,8 @@ public class YSDKImp implements ISDKApi {
                         iFlashPayCallback.onFailed(code1, msg);
                     }
                 } catch (Exception e) {
-                    // Any parse error in the response only prints a stack trace, so the caller
-                    // gets no pay result.
                     e.printStackTrace();
+                    iFlashPayCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 

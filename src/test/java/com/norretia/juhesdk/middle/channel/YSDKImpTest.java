@@ -3,7 +3,10 @@ package com.norretia.juhesdk.middle.channel;
 import static org.junit.Assert.assertEquals;
 
 import com.brinefen.zhetian.AppHarness;
+import com.norretia.juhesdk.sdk.IFlashCallback;
+import com.norretia.juhesdk.sdk.OnLoginCallback;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -22,7 +25,7 @@ public class YSDKImpTest extends TermsFirstChannelJobs {
 
     @Override
     Integer signInFailure() {
-        return null;
+        return 1001;
     }
 
     @Override
@@ -42,7 +45,7 @@ public class YSDKImpTest extends TermsFirstChannelJobs {
         return true;
     }
 
-    /** The SDK's own toast tells the player; the game hears nothing. */
+    /** The SDK's own toast tells the player, and the game hears the failure. */
     @Override
     @Test
     public void anEmptyAccountTakesTheFailurePath() throws Exception {
@@ -57,5 +60,19 @@ public class YSDKImpTest extends TermsFirstChannelJobs {
         super.payCreatesAnOrderAndFollowsTheVendorsAnswer();
         List<JSONObject> orders = AppHarness.SERVER.orders();
         assertEquals(account("payer"), new JSONObject(orders.get(orders.size() - 1).getString("ext")).getString("openid"));
+    }
+
+    /** A sign-in from init's own success finds the login screen's config in place. */
+    @Test
+    public void aSignInFromInitsSuccessHasTheLoginConfig() {
+        start();
+        YSDKImp imp = new YSDKImp();
+        OnLoginCallback game = (OnLoginCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {OnLoginCallback.class}, (proxy, method, args) -> null);
+        imp.init(app.game(), new IFlashCallback() {
+            public void onSuccess(String s) { imp.login(app.game(), game); }
+            public void onFailed(int code, String msg) { }
+        }, null);
+        assertEquals("用户取消授权", ShadowToast.getTextOfLatestToast());
     }
 }
