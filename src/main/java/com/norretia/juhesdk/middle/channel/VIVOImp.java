@@ -155,7 +155,7 @@ public class VIVOImp implements ISDKApi {
 
             @Override
             public void onVivoAccountLoginCancel() {
-
+                loginCallback.onLoginFailed(-1, "取消登录");
             }
         });
     }
@@ -169,7 +169,7 @@ public class VIVOImp implements ISDKApi {
         vivoAppId=JuHeToolUtils.getJuHeString("VIVO_APPID");
         if (vivoAppId==null ) {
             JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
-            cb.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            cb.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
         iFlashCallbackInit =cb;
@@ -383,6 +383,7 @@ public class VIVOImp implements ISDKApi {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                     }
                 }
                 @Override

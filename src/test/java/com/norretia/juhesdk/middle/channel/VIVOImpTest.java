@@ -15,7 +15,7 @@ import standin.StandIn;
 
 /**
  * Channel 4 (VIVO, with ViVoApp) from the launcher, over vivo's union SDK stand-in
- * (com.vivo.unionsdk.open), after its privacy terms: a cancelled sign-in brings no answer, and only
+ * (com.vivo.unionsdk.open), after its privacy terms: a cancelled sign-in fails to the game, and only
  * the login report reaches vivo.
  */
 public class VIVOImpTest extends TermsFirstChannelJobs {
@@ -26,7 +26,7 @@ public class VIVOImpTest extends TermsFirstChannelJobs {
 
     @Override
     Integer signInFailure() {
-        return null;
+        return -1;
     }
 
     @Override
