@@ -1,8 +1,8 @@
 /*
  * Stand-in for TapTap's SDK TapLoginHelper (a vendor sign-in service, not rebuilt): startTapLogin
  * signs in at once with the run's account (standin.StandIn.account()) and hands the registered
- * callback the session's token; an empty account, or a login before init with a client id, gives
- * onLoginError.
+ * callback the session's token; an empty account gives onLoginCancel, and a login before init with a
+ * client id gives onLoginError.
  */
 package com.taptap.sdk;
 
@@ -37,7 +37,7 @@ public class TapLoginHelper {
         if (clientId == null || clientId.isEmpty()) {
             callback.onLoginError(new AccountGlobalError(FAILED, "clientId 未设置"));
         } else if (account.isEmpty()) {
-            callback.onLoginError(new AccountGlobalError(FAILED, "登录失败"));
+            callback.onLoginCancel();
         } else {
             String token = StandIn.token(account);
             callback.onLoginSuccess(new AccessToken(token, "k" + token, "m" + token));

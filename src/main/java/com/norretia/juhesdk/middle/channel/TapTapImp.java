@@ -138,10 +138,9 @@ public class TapTapImp implements ISDKApi {
                 }
             }
 
-            // A cancelled login gets no callback, so the game receives neither success nor
-            // failure.
             @Override
             public void onLoginCancel() {
+                loginCallback.onLoginFailed(-1, "取消登录");
             }
 
             @Override
@@ -236,6 +235,7 @@ public class TapTapImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
