@@ -152,8 +152,8 @@ public class QidianImp implements ISDKApi{
                         order.setGoodsDesc("");
                         // The amount string is parsed as a number. Price keeps the parsed value,
                         // and amount is that value times 100, e.g. "6.00" gives price 6.0 and
-                        // amount 600.0. A non-numeric string throws, and the catch below only
-                        // prints it, so cb is never called.
+                        // amount 600.0. A non-numeric string throws, and the catch below tells cb
+                        // of the failure.
                         order.setPrice(Double.parseDouble(info.getAmount()));
                         order.setCount(1);
                         order.setAmount(Double.parseDouble(info.getAmount()) * 100);
@@ -171,6 +171,7 @@ public class QidianImp implements ISDKApi{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cb.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
@@ -339,7 +340,7 @@ public class QidianImp implements ISDKApi{
 
             @Override
             public void onCancel() {
-
+                mLoginCallback.onLoginFailed(JUHE_RESULT.QIDIAN_ERROR.code, JUHE_RESULT.QIDIAN_ERROR.msg);
             }
         }).setLogoutNotifier(new LogoutNotifier() {
             @Override
@@ -385,7 +386,7 @@ public class QidianImp implements ISDKApi{
 
             @Override
             public void onCancel(String orderid) {
-
+                mPayCallback.onFailed(JUHE_RESULT.PAY_CANCEL.code, JUHE_RESULT.PAY_CANCEL.msg);
             }
         }).setExitNotifier(new ExitNotifier() {
             @Override
