@@ -16,7 +16,7 @@ public class RoleInfo {
 
     @Override
     public String toString() {
-        return "playerId=" + playerId + ", playerName=" + playerName + ", serverId=" + serverId
+        return "isTest=" + isTest + ", playerId=" + playerId + ", playerName=" + playerName + ", serverId=" + serverId
                 + ", serverName=" + serverName + ", eventTime=" + eventTime;
     }
 }

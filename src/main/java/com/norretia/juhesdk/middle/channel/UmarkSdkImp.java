@@ -295,7 +295,7 @@ public class UmarkSdkImp implements ISDKApi {
         // On this path the channel SDK is never initialised, and only initCallback is told.
         if(orientation == null || appId == null || channel == null) {
             JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
-            initCallback.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            initCallback.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
 
@@ -374,6 +374,7 @@ public class UmarkSdkImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
@@ -404,7 +405,7 @@ public class UmarkSdkImp implements ISDKApi {
             // The creation time is sent as a decimal string in every report, e.g. 1700000000
             // becomes "1700000000".
             roleInfo.eventTime = "" + gameData.getRoleCreateTime();
-            roleInfo.isTest = 1;
+            roleInfo.isTest = ConfigManager.instance().getIsDebug() ? 1 : 0;
             UmarkGameSdk.getInstance().createRole(mActivity, roleInfo, onSdkRoleCreateListener);
         }else if(type == Constants.SUBMIT_TYPE.LOGIN.getValue()) {
             RoleLoginParams roleLoginParams = new RoleLoginParams();
@@ -419,7 +420,7 @@ public class UmarkSdkImp implements ISDKApi {
             // The role-login report takes the level as a string; the level-up report below assigns
             // getRoleLevel() directly.
             roleLoginParams.playerLevel = "" + gameData.getRoleLevel();
-            roleLoginParams.isTest = 1;
+            roleLoginParams.isTest = ConfigManager.instance().getIsDebug() ? 1 : 0;
             UmarkGameSdk.getInstance().roleLogin(mActivity, roleLoginParams, onSdkRoleLoginListener);
         }else if(type == Constants.SUBMIT_TYPE.LEVELUP.getValue()) {
             RoleLevelParams roleLevelParams = new RoleLevelParams();
@@ -431,7 +432,7 @@ public class UmarkSdkImp implements ISDKApi {
             roleLevelParams.serverName = gameData.getServerName();
             roleLevelParams.childChannel = "0";
             roleLevelParams.eventTime = "" + gameData.getRoleCreateTime();
-            roleLevelParams.isTest = 1;
+            roleLevelParams.isTest = ConfigManager.instance().getIsDebug() ? 1 : 0;
             roleLevelParams.playerLevel = gameData.getRoleLevel();
             UmarkGameSdk.getInstance().roleLevel(mActivity, roleLevelParams, onSdkRoleLevelListener);
         }

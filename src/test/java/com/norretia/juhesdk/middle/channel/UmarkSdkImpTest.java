@@ -21,7 +21,7 @@ public class UmarkSdkImpTest extends ChannelJobs {
 
     @Override
     String[] vendorReports() {
-        return new String[] {"createRole playerId=r1", "roleLogin playerId=r1", "roleLevel playerId=r1"};
+        return new String[] {"createRole isTest=0, playerId=r1", "roleLogin isTest=0, playerId=r1", "roleLevel isTest=0, playerId=r1"};
     }
 
     @Override
