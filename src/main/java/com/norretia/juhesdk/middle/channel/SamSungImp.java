@@ -326,8 +326,8 @@ public class SamSungImp implements ISDKApi {
 
                         // 这些信息向聚合服务器端对应提交接口拿到
                         String param = String.format(Locale.getDefault(),
-                                "{\"uId\":\"%s\",\"goodNo\":\"%s\",\"goodName\":\"%s\",\"applyNo\":\"%s\",\"merchNo\":\"%s\",\"packageName\":\"%s\",\"publicKey\":\"%s\",\"tranNo\":\"%s\",\"amount\":%s, \"transmit\":\"%s\", \"sourceGood\":\"%s\"}",
-                                mUserID, mGoodsId, itemName, applyNo,
+                                "{\"uId\":\"%s\",\"goodNo\":\"%s\",\"goodName\":%s,\"applyNo\":\"%s\",\"merchNo\":\"%s\",\"packageName\":\"%s\",\"publicKey\":\"%s\",\"tranNo\":\"%s\",\"amount\":%s, \"transmit\":\"%s\", \"sourceGood\":\"%s\"}",
+                                mUserID, mGoodsId, JSONObject.quote(itemName), applyNo,
                                 merchNo, packageName, publicKey, tranNo, price, extraPayInfo, transmit);
                         Log.d(TAG, param);
 
