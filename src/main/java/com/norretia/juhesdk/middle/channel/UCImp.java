@@ -61,7 +61,7 @@ public class UCImp implements ISDKApi {
         String gameId = JuHeToolUtils.getJuHeString("UcGameId");
         if (orientation == null || gameId == null) {
             JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
-            iCallback.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            iCallback.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
         // The init callback is stored here because the init outcome comes through receiver events
