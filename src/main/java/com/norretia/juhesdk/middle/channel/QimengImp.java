@@ -221,6 +221,7 @@ public class QimengImp implements ISDKApi {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                                 }
                             }
 

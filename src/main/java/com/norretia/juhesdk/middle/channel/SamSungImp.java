@@ -415,6 +415,7 @@ public class SamSungImp implements ISDKApi {
                 } catch (
                         Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 

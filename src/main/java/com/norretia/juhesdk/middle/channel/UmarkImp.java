@@ -293,9 +293,8 @@ public class UmarkImp implements ISDKApi {
                                 payCallback.onFailed(JUHE_RESULT.NETWORK_ERROR.code, msg);
                             }
                         } catch (Exception e) {
-                            // Exceptions here, such as missing fields, are only printed.
-                            // payCallback receives no result in that case.
                             e.printStackTrace();
+                            payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                         }
                     }
 

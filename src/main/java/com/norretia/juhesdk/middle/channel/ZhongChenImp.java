@@ -363,6 +363,9 @@ public class ZhongChenImp implements ISDKApi {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            payCallback.onFailed(
+                                    JUHE_RESULT.JSON_EXCEPTION.code,
+                                    JUHE_RESULT.JSON_EXCEPTION.msg);
                         }
                     }
 
