@@ -291,10 +291,6 @@ public class VIVOImp implements ISDKApi {
         final int appId=ConfigManager.instance().getAppId();
         final int juheChannel=ConfigManager.instance().getJuheChannel();
         payInfo.getExtraParam();
-        // The amount is read as whole yuan and multiplied by 100 to get fen, as vivo expects, so
-        // "6" becomes "600". A decimal such as "6.5" throws NumberFormatException out of pay
-        // before any request is sent. Amounts above 21474836 wrap around in int arithmetic.
-        final String orderAmount=""+Integer.parseInt(payInfo.getAmount())*100;
         final String productName = payInfo.getProductName();
         // The description sent is the product name as well.
         final String productDesc= payInfo.getProductName();
@@ -302,6 +298,11 @@ public class VIVOImp implements ISDKApi {
         // in VivoPayInfo below, so any change must keep both places in step.
         JSONObject jsonCpInfo=new JSONObject();
         try {
+            // The amount is read as whole yuan and multiplied by 100 to get fen, as vivo expects, so
+            // "6" becomes "600". A decimal such as "6.5" throws NumberFormatException, and the catch
+            // below fails the pay before any request is sent. Amounts above 21474836 wrap around in
+            // int arithmetic.
+            final String orderAmount=""+Integer.parseInt(payInfo.getAmount())*100;
             jsonCpInfo.put("appId",vivoAppId);
             jsonCpInfo.put("productName",productName);
             jsonCpInfo.put("productDesc",productDesc);
@@ -391,8 +392,9 @@ public class VIVOImp implements ISDKApi {
                     callback.onFailed(JUHE_RESULT.NETWORK_ERROR.code,msg);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            callback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
         }
 
     }

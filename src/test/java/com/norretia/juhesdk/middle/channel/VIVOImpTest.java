@@ -52,4 +52,9 @@ public class VIVOImpTest extends TermsFirstChannelJobs {
         assertEquals(1, StandIn.events.size());
         assertTrue(StandIn.events.get(0).startsWith("VIVO: reportOrderComplete [VT"));
     }
+
+    @Test
+    public void aFractionalAmountFailsToTheGame() throws Exception {
+        assertAFractionalAmountFailsToTheGame();
+    }
 }
