@@ -155,7 +155,7 @@ public class VIVOImp implements ISDKApi {
 
             @Override
             public void onVivoAccountLoginCancel() {
-
+                loginCallback.onLoginFailed(-1, "取消登录");
             }
         });
     }
@@ -169,7 +169,7 @@ public class VIVOImp implements ISDKApi {
         vivoAppId=JuHeToolUtils.getJuHeString("VIVO_APPID");
         if (vivoAppId==null ) {
             JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
-            cb.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            cb.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
         iFlashCallbackInit =cb;
@@ -291,10 +291,6 @@ public class VIVOImp implements ISDKApi {
         final int appId=ConfigManager.instance().getAppId();
         final int juheChannel=ConfigManager.instance().getJuheChannel();
         payInfo.getExtraParam();
-        // The amount is read as whole yuan and multiplied by 100 to get fen, as vivo expects, so
-        // "6" becomes "600". A decimal such as "6.5" throws NumberFormatException out of pay
-        // before any request is sent. Amounts above 21474836 wrap around in int arithmetic.
-        final String orderAmount=""+Integer.parseInt(payInfo.getAmount())*100;
         final String productName = payInfo.getProductName();
         // The description sent is the product name as well.
         final String productDesc= payInfo.getProductName();
@@ -302,6 +298,11 @@ public class VIVOImp implements ISDKApi {
         // in VivoPayInfo below, so any change must keep both places in step.
         JSONObject jsonCpInfo=new JSONObject();
         try {
+            // The amount is read as whole yuan and multiplied by 100 to get fen, as vivo expects, so
+            // "6" becomes "600". A decimal such as "6.5" throws NumberFormatException, and the catch
+            // below fails the pay before any request is sent. Amounts above 21474836 wrap around in
+            // int arithmetic.
+            final String orderAmount=""+Integer.parseInt(payInfo.getAmount())*100;
             jsonCpInfo.put("appId",vivoAppId);
             jsonCpInfo.put("productName",productName);
             jsonCpInfo.put("productDesc",productDesc);
@@ -383,6 +384,7 @@ public class VIVOImp implements ISDKApi {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                     }
                 }
                 @Override
@@ -390,8 +392,9 @@ public class VIVOImp implements ISDKApi {
                     callback.onFailed(JUHE_RESULT.NETWORK_ERROR.code,msg);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            callback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
         }
 
     }
