@@ -222,9 +222,10 @@ public class AmigoPlayImp implements ISDKApi {
 
     @Override
     public void logout() {
-        // Only notifies the caller. It throws NullPointerException if login() has never been
-        // called.
-        this.loginCallback.onLogoutSuccess("");
+        // Only notifies the caller, once login() has set it.
+        if (this.loginCallback != null) {
+            this.loginCallback.onLogoutSuccess("");
+        }
     }
 
     @Override

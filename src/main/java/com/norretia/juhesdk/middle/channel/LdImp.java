@@ -158,7 +158,9 @@ public class LdImp implements ISDKApi {
     public void logout() {
         Log.d(TAG, "调用了logout");
         // 注销登录，执行注销回调函数
-        mLoginCallback.onLogoutSuccess("success");
+        if (mLoginCallback != null) {
+            mLoginCallback.onLogoutSuccess("success");
+        }
     }
 
     @Override

@@ -306,9 +306,10 @@ public class LenovoImp implements ISDKApi {
 
     @Override
     public void logout() {
-        // loginCallback is set only by login, so login must have run before logout. Otherwise this
-        // call has no callback to use.
-        loginCallback.onLogoutSuccess("");
+        // loginCallback is set only by login; before it, logout has no callback to use.
+        if (loginCallback != null) {
+            loginCallback.onLogoutSuccess("");
+        }
     }
 
     @Override

@@ -92,8 +92,10 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 	@Override
 	public void logout() {
 		// Only notifies the game and makes no Xiaomi SDK call; mLoginCallback is set only by
-		// login, so login must have run first.
-		mLoginCallback.onLogoutSuccess("success");
+		// login, so before it there is no one to tell.
+		if (mLoginCallback != null) {
+			mLoginCallback.onLogoutSuccess("success");
+		}
 	}
 
 	@Override

@@ -238,8 +238,10 @@ public class OPPOImp implements ISDKApi {
 
     @Override
     public void logout() {
-        // Only notifies the callback, so login must have run first to set loginCallback.
-        loginCallback.onLogoutSuccess("");
+        // Only notifies the callback, which login sets.
+        if (loginCallback != null) {
+            loginCallback.onLogoutSuccess("");
+        }
     }
 
     String extension;

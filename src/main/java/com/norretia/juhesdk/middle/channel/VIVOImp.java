@@ -279,8 +279,10 @@ public class VIVOImp implements ISDKApi {
 
     @Override
     public void logout() {
-        // This only notifies the game; no vivo call is made.
-        loginCallback.onLogoutSuccess("");
+        // This only notifies the game, once login has set the callback; no vivo call is made.
+        if (loginCallback != null) {
+            loginCallback.onLogoutSuccess("");
+        }
     }
 
     @Override

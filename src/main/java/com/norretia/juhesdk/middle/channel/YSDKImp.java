@@ -263,7 +263,9 @@ public class YSDKImp implements ISDKApi {
         // Logout signs out of YSDK first and then tells the game, always with an empty message.
         YSDKApi.logout();
         Log.d(TAG, "调用了注销登出");
-        loginCallback.onLogoutSuccess("");
+        if (loginCallback != null) {
+            loginCallback.onLogoutSuccess("");
+        }
     }
 
 

@@ -194,9 +194,13 @@ public abstract class ChannelJobs {
         }
     }
 
+    /** A logout before any sign-in leaves the game running; after it, logout follows the adapter. */
     @Test
     public void logoutAndExitFollowTheAdapter() throws Exception {
-        signIn(account("leaver"));
+        System.setProperty("juhe.account", account("leaver"));
+        start();
+        app.play("logout");
+        app.play("login");
         app.play("logout");
         assertEquals(logoutReachesTheGame() ? "" : null, app.last("OnLogout"));
         exit(false);
