@@ -240,7 +240,7 @@ public class BTImp implements ISDKApi {
                         mellerelPay.setGood_id(payInfo.getProductId());
                         mellerelPay.setGood_name(payInfo.getProductName());
                         // Amount arrives as a string, e.g. "6.00" becomes 6.0f. A null or
-                        // non-numeric value throws here and is caught at the end of onSuccess.
+                        // non-numeric value throws here and fails the pay as JSON_EXCEPTION.
                         mellerelPay.setMoney(Float.parseFloat(payInfo.getAmount()));
                         // Milliseconds since the epoch, as a decimal string.
                         mellerelPay.setPay_time(System.currentTimeMillis() + "");
@@ -249,7 +249,6 @@ public class BTImp implements ISDKApi {
                         } else {
                             mellerelPay.setRemark(payInfo.getExtraParam());
                         }
-                        mellerelPay.setRemark("remark");
                         mellerelPay.setRole_id(payInfo.getRoleId());
                         mellerelPay.setRole_name(payInfo.getRoleName());
                         mellerelPay.setRole_level(payInfo.getRoleLevel() + "");
@@ -290,6 +289,7 @@ public class BTImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
