@@ -253,7 +253,7 @@ public class BiliImp implements ISDKApi {
                     public void run() {
                         Log.d(TAG, " logout onSuccess");
                         String tips = exJarData.getString("tips");
-                        if (mActivity != null) {
+                        if (mLoginCallback != null) {
                             mLoginCallback.onLogoutSuccess("success");
                         }
                         //登出成功，关闭心跳
@@ -481,9 +481,8 @@ public class BiliImp implements ISDKApi {
                 String payFyCxOutTradeNo = "";
                 String extension_info = "";
                 String notify_url = "";
-                // If any of the four fields is missing or unparsable, the exception is only
-                // printed. Fields not yet read stay as empty strings, and the payment below still
-                // starts.
+                // If any of the four fields is missing or unparsable, the pay fails with
+                // JSON_EXCEPTION and the channel payment below never starts.
                 try {
                     JSONObject dataJson = res.getJSONObject("data");
                     String extension = dataJson.getString("extension");
@@ -496,6 +495,8 @@ public class BiliImp implements ISDKApi {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
+                    return;
                 }
 
                 // mUid must hold the numeric uid saved by a successful login. Long.valueOf throws

@@ -1,8 +1,11 @@
 package com.norretia.juhesdk.middle.channel;
 
+import static org.junit.Assert.assertEquals;
+
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 
 import org.junit.BeforeClass;
+import org.junit.Test;
 
 /**
  * Channel 15 (Bili) over Bilibili's SDK stand-in, whose uid is a number: the created role is
@@ -27,5 +30,13 @@ public class BiliImpTest extends TermsFirstChannelJobs {
     @Override
     String account(String job) {
         return "15001";
+    }
+
+    /** The server refuses the order for want of a token; its reply has no pay fields to start the vendor's pay with. */
+    @Test
+    public void payBeforeASignInFailsToTheGame() {
+        start();
+        app.play(PAY);
+        assertEquals(JUHE_RESULT.JSON_EXCEPTION.msg, app.last("OnPayFail"));
     }
 }
