@@ -365,6 +365,7 @@ public class BwhImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
@@ -398,7 +399,7 @@ public class BwhImp implements ISDKApi {
         @Override
         public void onPayCancel() {
             Log.d("bwh", "支付取消");
-
+            mPayCallback.onFailed(JUHE_RESULT.PAY_CANCEL.code, JUHE_RESULT.PAY_CANCEL.msg);
         }
     };
 
