@@ -79,7 +79,7 @@ public class CoolPayImp implements ISDKApi {
         // any field is set.
         if (juHeOrientation == null || coolPayAppId == null) {
             JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
-            cb.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            cb.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
         mActivity = activity;
@@ -138,7 +138,7 @@ public class CoolPayImp implements ISDKApi {
         if (mAuthCodeApi != null && mCoolpayApi != null) {
             iFlashCallbackInit.onSuccess("init success");
         } else {
-            iFlashCallbackInit.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            iFlashCallbackInit.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
         }
     }
 
@@ -224,11 +224,13 @@ public class CoolPayImp implements ISDKApi {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 Log.d("TAG", "getAuthCode: onError errorInfo=" + errorInfo);
+                loginCallback.onLoginFailed(-1, "登录失败:" + errorInfo);
             }
 
             @Override
             public void onCancel() {
                 Log.d("TAG", "getAuthCode: onCancel");
+                loginCallback.onLoginFailed(-1, "登录取消");
             }
         });
     }
@@ -251,9 +253,11 @@ public class CoolPayImp implements ISDKApi {
     @Override
     public void logout() {
         mAuthCodeApi.logout();
-        // Logout is reported as successful right after AuthCodeApi.logout() returns. loginCallback
-        // is set only by login(), so login() must have run first.
-        loginCallback.onLogoutSuccess("");
+        // Logout is reported as successful right after AuthCodeApi.logout() returns, once login()
+        // has set loginCallback.
+        if (loginCallback != null) {
+            loginCallback.onLogoutSuccess("");
+        }
     }
 
     @Override

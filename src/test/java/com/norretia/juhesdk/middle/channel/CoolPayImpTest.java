@@ -5,7 +5,7 @@ import org.junit.BeforeClass;
 /**
  * Channel 5 (CoolPay) from the launcher, over CoolPay's SDK stand-in, which signs in by an auth
  * code that the JuHe server trades back for the account and its access token; a cancelled sign-in
- * is only logged, and exit asks the adapter's own prompt first.
+ * fails to the game, and exit asks the adapter's own prompt first.
  */
 public class CoolPayImpTest extends TermsFirstChannelJobs {
     @BeforeClass
@@ -15,7 +15,7 @@ public class CoolPayImpTest extends TermsFirstChannelJobs {
 
     @Override
     Integer signInFailure() {
-        return null;
+        return -1;
     }
 
     @Override
