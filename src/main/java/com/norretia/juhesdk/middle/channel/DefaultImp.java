@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.norretia.juhesdk.activity.JuheDemoLoginActivity;
 import com.norretia.juhesdk.interfaces.ISDKApi;
 import com.norretia.juhesdk.interfaces.JuheDemoOnLoginSuccess;
+import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 import com.norretia.juhesdk.middle.data.GameData;
 import com.norretia.juhesdk.middle.data.PayInfo;
 import com.norretia.juhesdk.middle.manager.ConfigManager;
@@ -81,7 +82,7 @@ public class DefaultImp implements ISDKApi {
      */
     @Override
     public void login(final Activity activity, final OnLoginCallback cb) {
-        // logout() calls loginCallback directly, so login must have run before logout.
+        // logout() tells loginCallback only once login has set it.
         loginCallback = cb;
         Log.d("DefaultImp", "============Login Init=============");
 
@@ -120,7 +121,9 @@ public class DefaultImp implements ISDKApi {
      */
     @Override
     public void logout() {
-        loginCallback.onLogoutSuccess("success");
+        if (loginCallback != null) {
+            loginCallback.onLogoutSuccess("success");
+        }
         Toast.makeText(mainActivity, "注销成功！", Toast.LENGTH_SHORT).show();
     }
 
@@ -140,8 +143,7 @@ public class DefaultImp implements ISDKApi {
         Log.d("DefaultImp", "pay: 开始支付" + "  appid = " + appId + " channel = " + channelId);
 
         // Two steps: create an order with the stored accessToken, then pay with the returned
-        // juheOrderId. cb receives a result only from the second step. Failures while creating the
-        // order are only logged or toasted.
+        // juheOrderId. A failure of either step reaches cb.
         LittleApiImp.createOrder(accessToken, info, appId, channelId, null, new WebAPICallback() {
             @Override
             public void onSuccess(JSONObject res) {
@@ -187,16 +189,19 @@ public class DefaultImp implements ISDKApi {
                         });
                     } else {
                         Log.d("DefaultImp", "创建订单失败");
+                        cb.onFailed(code, msg);
                         Toast.makeText(mainActivity, "支付失败，code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     Log.d("DefaultImp", "创建订单失败" + e.toString());
+                    cb.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 Log.d("DefaultImp", "创建订单失败" + msg);
+                cb.onFailed(code, msg);
             }
         });
     }
