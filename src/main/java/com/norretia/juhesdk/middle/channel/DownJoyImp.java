@@ -87,8 +87,8 @@ public class DownJoyImp implements ISDKApi {
         downjoy.openLoginDialog(mActivity, new CallbackListener<LoginInfo>() {
             @Override
             public void callback(int status, LoginInfo t) {
-                // Status 2000 is success, 2001 is failure and 2002 is cancel. A cancel is only
-                // logged, so the game gets no login result for it.
+                // Status 2000 is success, 2001 is failure and 2002 is cancel; failure and cancel
+                // reach the game as a login failure.
                 if (status == 2000 && t != null) {
                     //用户登录成功回调，在这里onSuccess拿到用户的loginInfo信息
                     mLoginInfo=t;
@@ -168,6 +168,7 @@ public class DownJoyImp implements ISDKApi {
                 } else if (status == 2002) {
                     //用户点击登录界面的返回按钮后会回调到这里
                     Log.d(TAG, "登录取消回调");
+                    mLoginCallback.onLoginFailed(JUHE_RESULT.NETWORK_ERROR.code, "登录取消");
                 }
             }
         });
@@ -243,7 +244,8 @@ public class DownJoyImp implements ISDKApi {
 //      *根据游戏需求选择，在初始化时是否显示悬浮窗
         downjoy = Downjoy.getInstance();
         // With no existing instance, initDownjoy runs and initCb fires from onInitComplete. With
-        // an existing instance, initCb fires at once.
+        // an existing instance, initCb fires at once. The icon, its location and the logout
+        // listener are set on the client once it exists: at once, or in onInitComplete.
         if (downjoy == null){
             Log.e("ngsdkDemo", "initDownjoy");
             // 初始化download 并设置统计服务器上报 With serverSeqNum  日志上报与叠乐中心匹配
@@ -251,17 +253,17 @@ public class DownJoyImp implements ISDKApi {
                 public void onInitComplete() { //初始化完成后会回调
                     downjoy = Downjoy.getInstance();
                     initCb.onSuccess("init success");
-
+                    downjoy.showDownjoyIconAfterLogined(true);
+                    downjoy.setInitLocation(1);
+                    downjoy.setLogoutListener(mLogoutListener);
                 }
             });
         }else {
             initCb.onSuccess("init success");
+            downjoy.showDownjoyIconAfterLogined(true);
+            downjoy.setInitLocation(1);
+            downjoy.setLogoutListener(mLogoutListener);
         }
-        // The icon, its location and the logout listener are set right after the init call, not
-        // inside onInitComplete.
-        downjoy.showDownjoyIconAfterLogined(true);
-        downjoy.setInitLocation(1);
-        downjoy.setLogoutListener(mLogoutListener);
     }
 
     @Override
@@ -311,7 +313,7 @@ public class DownJoyImp implements ISDKApi {
                         String gRoleId = payInfo.getRoleId();//必填，游戏中该属性不能为空（请严格按照对接游戏的真实数据填写）
                         String gRoleName = payInfo.getRoleName();//必填，游戏中该属性不能为空（请严格按照对接游戏的真实数据填写）
                         // money arrives as text, for example "6.00" gives 6.0f. Any parse or JSON
-                        // error here is only printed.
+                        // error here fails the pay as JSON_EXCEPTION.
                         float f_price = Float.parseFloat(price);
                         // The payment dialog opens only after a successful channel login in this
                         // instance.
@@ -335,8 +337,8 @@ public class DownJoyImp implements ISDKApi {
                             downjoy.openPaymentDialog(mActivity, f_price, channelProductId, product_name, product_desc, juheOrderId, ext, "1", "001", gRoleId, gRoleName, cpSign, new CallbackListener<String>() {
                                         public void callback(int status, String error) {
 
-                                            // A payment cancel (2002) is only logged, and mPayCb
-                                            // is not called.
+                                            // A payment failure (2001) or cancel (2002) reaches
+                                            // mPayCb as a failure.
                                             if (status == 2000) {
                                                 Log.d(TAG, "成功支付回调->订单号："+error);
                                                 //利用第三方插件输出提醒用户支付成功的语句，完成支付回调，购买成功
@@ -346,11 +348,12 @@ public class DownJoyImp implements ISDKApi {
 
                                                 //支付失败，error 中为当前失败错误码，错误为游戏中自定义
                                                 Log.d(TAG, "失败支付回调->error:"+error);
-                                                mPayCb.onFailed(code, "支付失败:"+error);
+                                                mPayCb.onFailed(JUHE_RESULT.NETWORK_ERROR.code, "支付失败:"+error);
                                             } else if (status == 2002) {
 
                                                 //用户点击支付界面返回按钮或支付过程中点击返回按钮 error 没有错误码信息
                                                 Log.d(TAG, "取消支付回调->"+error);
+                                                mPayCb.onFailed(JUHE_RESULT.PAY_CANCEL.code, JUHE_RESULT.PAY_CANCEL.msg);
                                             }
                                         }
 
@@ -371,6 +374,7 @@ public class DownJoyImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
