@@ -170,7 +170,7 @@ public class G360Imp implements ISDKApi {
     @Override
     public void login(final Activity activity, OnLoginCallback cb) {
         // Callback is kept for the async result and for logout(); logout() before login() finds it
-        // null.
+        // null and tells no one.
         loginCallback = cb;
         Intent intent = new Intent(activity, ContainerActivity.class);
         intent.putExtra("screen_orientation", isLandScape);
@@ -182,7 +182,9 @@ public class G360Imp implements ISDKApi {
 
     @Override
     public void logout() {
-        loginCallback.onLogoutSuccess("");
+        if (loginCallback != null) {
+            loginCallback.onLogoutSuccess("");
+        }
     }
 
     @Override
@@ -201,7 +203,7 @@ public class G360Imp implements ISDKApi {
         // A missing orientation setting stops init before mActivity or the callbacks are stored.
         if (gameScreenOrientation == null) {
             JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
-            cb.onFailed(JUHE_RESULT.JINLI_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
+            cb.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
         // "0" 表示横屏
@@ -246,9 +248,6 @@ public class G360Imp implements ISDKApi {
     @Override
     public void pay(final Context context, final PayInfo payInfo, final IFlashCallback cb) {
         payFlashCallback = cb;
-        // The amount must be an integer string, and it is multiplied by 100 in int arithmetic, so
-        // "6" is sent as "600". A string like "6.00" throws here, before any order is created.
-        final String amount = "" + Integer.parseInt(payInfo.getAmount()) * 100;
         final String productName = payInfo.getProductName();
         payInfo.getProductId();
         final String rolName = payInfo.getRoleName();
@@ -263,6 +262,10 @@ public class G360Imp implements ISDKApi {
                 try {
                     int resultCode = res.getInt("code");
                     if (resultCode == 0) {
+                        // The amount must be an integer string, and it is multiplied by 100 in int
+                        // arithmetic, so "6" is sent as "600". A string like "6.00" throws here and
+                        // fails the pay as JSON_EXCEPTION.
+                        final String amount = "" + Integer.parseInt(payInfo.getAmount()) * 100;
                         JSONObject jsonObject = res.getJSONObject("data");
                         String juheOrderId = jsonObject.getString("juheOrderId");
                         String channelGoodsId = jsonObject.getString("channelGoodsId");
@@ -294,6 +297,7 @@ public class G360Imp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cb.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
@@ -324,13 +328,14 @@ public class G360Imp implements ISDKApi {
                 if (errno == 0) {
                     payFlashCallback.onSuccess("pay success");
                 } else {
-                    // A failure without error_msg throws here, so no callback is made.
+                    // A failure without error_msg throws here and is reported as JSON_EXCEPTION.
                     String msg = jsonRes.getString("error_msg");
                     payFlashCallback.onFailed(errno, msg);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                payFlashCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
             }
         }
     };

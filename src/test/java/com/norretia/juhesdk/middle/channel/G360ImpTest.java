@@ -1,6 +1,7 @@
 package com.norretia.juhesdk.middle.channel;
 
 import org.junit.BeforeClass;
+import org.junit.Test;
 
 /**
  * Channel 12 (G360) from the launcher, over the 360 SDK's stand-in: no privacy terms, all three
@@ -25,5 +26,10 @@ public class G360ImpTest extends ChannelJobs {
     @Override
     String paid() {
         return "pay success";
+    }
+
+    @Test
+    public void aFractionalAmountFailsToTheGame() throws Exception {
+        assertAFractionalAmountFailsToTheGame();
     }
 }
