@@ -290,13 +290,16 @@ public class G4399Imp implements ISDKApi {
             return;
         }
         // The logout and the onLogoutSuccess callback run on the UI thread, in that order.
-        // mActivity and mLoginCallback must already be set, which login does.
+        // mActivity must already be set, which init does; mLoginCallback is told once login has
+        // set it.
         mActivity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 mOpeCenter.logout();
-                mLoginCallback.onLogoutSuccess("success");
+                if (mLoginCallback != null) {
+                    mLoginCallback.onLogoutSuccess("success");
+                }
                 Log.d(TAG,"调用logout：2");
             }
         });
@@ -455,7 +458,8 @@ public class G4399Imp implements ISDKApi {
                         JSONObject json_data = jsonObject.getJSONObject("data");
                         String order = json_data.getString("juheOrderId");
                         // The amount must be a whole-number string such as "6", because it is
-                        // parsed as an int. activity must be an Activity because of the cast.
+                        // parsed as an int; "6.50" throws and fails the pay as JSON_EXCEPTION.
+                        // activity must be an Activity because of the cast.
                         mOpeCenter.recharge((Activity)activity,Integer.parseInt(payInfo.getAmount()),order,payInfo.getProductName(),new OperateCenter.OnRechargeFinishedListener(){
 
                             @Override
@@ -481,6 +485,7 @@ public class G4399Imp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 

@@ -38,4 +38,9 @@ public class G4399ImpTest extends TermsFirstChannelJobs {
         app.play("login");
         assertEquals("g4399_second", new JSONObject(app.last("OnLogin")).getString("userId"));
     }
+
+    @Test
+    public void aFractionalAmountFailsToTheGame() throws Exception {
+        assertAFractionalAmountFailsToTheGame();
+    }
 }
