@@ -287,7 +287,7 @@ public class g233Imp implements ISDKApi {
                         JSONObject payData = res.getJSONObject("data");
                         String juheOrderId = payData.getString("juheOrderId");
                         // The value is discarded, but getString throws when the field is missing,
-                        // and that lands in the catch below.
+                        // and the catch below fails the pay as JSON_EXCEPTION.
                         payData.getString("channelGoodsId");
                         com.meta.android.mpg.payment.model.PayInfo info = new com.meta.android.mpg.payment.model.PayInfo.Builder()
                                 .setCpOrderId(juheOrderId)
@@ -325,6 +325,7 @@ public class g233Imp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
