@@ -148,14 +148,15 @@ public class GpImp implements ISDKApi {
             if (payResult == null) {
                 return;
             }
-            // Code 0 is the only success. Every code except 4 is reported as GP_ERROR, with the
-            // raw code and the result text.
+            // Code 0 is the only success. Code 4 is the user's cancel, and every other code is
+            // reported as GP_ERROR, with the raw code and the result text.
             switch (payResult.mErrCode) {
                 case 0:
                     mPayCallback.onSuccess("success");
                     break;
                 case 4:
-                    // cancelled by the user: no callback
+                    // cancelled by the user
+                    mPayCallback.onFailed(JUHE_RESULT.PAY_CANCEL.code, JUHE_RESULT.PAY_CANCEL.msg);
                     break;
                 default:
                     mPayCallback.onFailed(JUHE_RESULT.GP_ERROR.code, JUHE_RESULT.GP_ERROR.msg + ":" + payResult.mErrCode + " | msg:" + payResult.toString());
@@ -330,7 +331,7 @@ public class GpImp implements ISDKApi {
 
     @Override
     public void logout() {
-        if (mIGPApi == null) {
+        if (mIGPApi == null || mLoginCallback == null) {
             return;
         }
         // The callback is notified here directly, separate from the SDK's own onSdkLogout event.
@@ -402,6 +403,7 @@ public class GpImp implements ISDKApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
 
