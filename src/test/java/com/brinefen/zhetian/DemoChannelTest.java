@@ -114,8 +114,10 @@ public class DemoChannelTest {
     }
 
     @Test
-    public void payWithoutARoleLevelStillCreatesTheOrder() {
+    public void payThatTheServerRefusesOrWithoutARoleLevelReachesTheGame() {
         app.launch();
+        app.play(PAY);
+        assertEquals("token无效", app.last("OnPayFail"));
         signIn(newAccount(), "pw");
         int before = AppHarness.SERVER.orders().size();
         app.play(PAY.replace(",\"roleLevel\":\"12\"", ""));
