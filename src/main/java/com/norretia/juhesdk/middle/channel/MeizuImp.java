@@ -265,7 +265,9 @@ public class MeizuImp implements ISDKApi {
                 case -1:
                     //登出
                     Log.d(TAG, "logout: 2");
-                    loginCallback.onLogoutSuccess("");
+                    if (loginCallback != null) {
+                        loginCallback.onLogoutSuccess("");
+                    }
                     break;
                 default:
                     loginCallback.onLoginFailed(code, message);

@@ -150,7 +150,9 @@ public class NoxImp implements ISDKApi {
             @Override
             public void finish(NoxEvent<KSUserEntity> event) {
               Log.d(TAG,"游戏主动点击了注销");
-                mLoginCallback.onLogoutSuccess("success");
+                if (mLoginCallback != null) {
+                    mLoginCallback.onLogoutSuccess("success");
+                }
             }
         });
 

@@ -158,8 +158,10 @@ public class NubiaImp implements ISDKApi {
 
 
                 Log.d("TAG", "openExitActivity: callback: 注销登录。。。。。。。。。。。。。。。。。。。。。。。  GameSdk.isLogined() is" + GameSdk.isLogined());
-                // Requires login() to have stored mLoginCallback before the SDK reports a logout.
-                mLoginCallback.onLogoutSuccess("success");
+                // mLoginCallback is told once login() has stored it.
+                if (mLoginCallback != null) {
+                    mLoginCallback.onLogoutSuccess("success");
+                }
             }
         });
 

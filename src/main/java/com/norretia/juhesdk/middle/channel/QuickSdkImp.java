@@ -327,7 +327,9 @@ public class QuickSdkImp implements ISDKApi {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "onSuccess: 注销成功");
-                mLoginCallback.onLogoutSuccess("");
+                if (mLoginCallback != null) {
+                    mLoginCallback.onLogoutSuccess("");
+                }
             }
 
             @Override

@@ -261,7 +261,9 @@ public class YouGuImp implements ISDKApi {
                         break;
                     case 5://账号注销成功回调
                         action = "账号注销成功回调";
-                        mLoginCallback.onLogoutSuccess("onLogoutSuccess");
+                        if (mLoginCallback != null) {
+                            mLoginCallback.onLogoutSuccess("onLogoutSuccess");
+                        }
                         break;
                     case 6:
                         action = "账号切换失败回调";

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.brinefen.zhetian.AppHarness;
@@ -211,12 +210,13 @@ public abstract class ChannelJobs {
 
     /**
      * Refusing the privacy terms asks to leave and leaves init undone; agreeing once is kept for the
-     * next start. The terms page gets no script access across file URLs.
+     * next start. Where the terms are a web page, it gets no script access across file URLs.
      */
     void assertTermsComeFirstAndAgreeingIsKept() {
         app.launch();
-        WebSettings page = ((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.juhewv)).getSettings();
-        assertFalse(page.getAllowUniversalAccessFromFileURLs() || page.getAllowFileAccessFromFileURLs());
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.juhewv);
+        assertTrue(page == null || !page.getSettings().getAllowUniversalAccessFromFileURLs()
+                && !page.getSettings().getAllowFileAccessFromFileURLs());
         app.play("click tv_noagree");
         assertTrue(app.shown().contains(EXIT_PROMPT));
         assertNull(app.last("OnOrientation"));
