@@ -51,9 +51,9 @@ public class JuHeApplication extends SuperApplication {
         return context;
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
-        iAppApi.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        iAppApi.onConfigurationChanged(newConfig);
     }
 
     public void onTerminate() {

@@ -12,7 +12,7 @@ public interface IAppApi {
 
     void attachBaseContext(Context context);
 
-    void onConfigurationChanged(Configuration paramConfiguration);
+    void onConfigurationChanged(Configuration newConfig);
 
     void onTerminate();
 

@@ -24,7 +24,7 @@ public class DownJoyApp implements IAppApi {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
 
     }
 

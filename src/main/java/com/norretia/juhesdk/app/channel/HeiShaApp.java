@@ -55,7 +55,7 @@ public class HeiShaApp implements IAppApi {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
 
     }
 

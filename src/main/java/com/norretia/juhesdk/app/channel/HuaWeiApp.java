@@ -26,7 +26,7 @@ public class HuaWeiApp implements IAppApi {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
 
     }
 

@@ -28,8 +28,8 @@ public class UmarkApp implements IAppApi {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        UniSDK.getInstance().onApplicationConfigurationChanged((Application) JuHeApplication.getContextObject(), paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        UniSDK.getInstance().onApplicationConfigurationChanged((Application) JuHeApplication.getContextObject(), newConfig);
 
     }
 

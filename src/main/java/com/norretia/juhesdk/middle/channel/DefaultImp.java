@@ -238,8 +238,8 @@ public class DefaultImp implements ISDKApi {
         LittleApiImp.submitGameData(schemeKey, mainActivity, accessToken, info);
         // The toast appears only when the config value is exactly "1". The value must not be null,
         // since equals is called on it.
-        String showRepot2Toast = ConfigManager.instance().getshowRepotToast();
-        if (showRepot2Toast.equals("1")) {
+        String showReportToast = ConfigManager.instance().getShowReportToast();
+        if (showReportToast.equals("1")) {
             Toast.makeText(mainActivity, "上报成功", Toast.LENGTH_SHORT).show();
         }
 

@@ -54,7 +54,7 @@ public class ConfigManager {
         return Boolean.parseBoolean(get("isDebug"));
     }
 
-    public String getshowRepotToast() {
+    public String getShowReportToast() {
         return get("showRepotToast");
     }
 
