@@ -34,10 +34,9 @@ public class JuHeApplication extends SuperApplication {
         // ConfigManager has to be initialised before the channel is read below.
         ConfigManager.instance().init(base);
         hasInJuHeApplication = true;
-        String juheChannela  = ConfigManager.instance().getJuheChannel() + "";
-        Log.d("JuHeApplication", "调用attachBaseContext: " + juheChannela );
-        // parseInt throws NumberFormatException unless the channel string is a plain integer.
-        iAppApi = SDKLoader.instance().getApp(Integer.parseInt(juheChannela));
+        int juheChannel = ConfigManager.instance().getJuheChannel();
+        Log.d("JuHeApplication", "调用attachBaseContext: " + juheChannel);
+        iAppApi = SDKLoader.instance().getApp(juheChannel);
         Log.d("JuHeApplication", "调用attachBaseContext: " + iAppApi);
         Log.d("JuHeApplication", "调用attachBaseContext: " + this);
         iAppApi.attachBaseContext(this);
