@@ -75,7 +75,7 @@ public class CheckUpdateView extends Dialog {
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		w.setAttributes(lp);
 		
-		TextView textview = (TextView) this.findViewById(mContext.getResources().getIdentifier("message_tv", "id",mContext.getPackageName()));
+		TextView textview = this.findViewById(mContext.getResources().getIdentifier("message_tv", "id",mContext.getPackageName()));
 		textview.setMovementMethod(ScrollingMovementMethod.getInstance());
 		if (!TextUtils.isEmpty(updateContent)) {
 			textview.setText(updateContent);
@@ -96,7 +96,7 @@ public class CheckUpdateView extends Dialog {
 			
 			@Override
 			public void onClick(View v) {
-				beginDownd();
+				beginDownload();
 			}
 		});
 		
@@ -105,7 +105,7 @@ public class CheckUpdateView extends Dialog {
 			
 			@Override
 			public void onClick(View v) {
-				beginDownd();
+				beginDownload();
 			}
 		});
 		
@@ -146,17 +146,16 @@ public class CheckUpdateView extends Dialog {
 	}
 
 	
-	private void beginDownd() {
+	private void beginDownload() {
 		try {
-			String startUrl = this.downLoadUrl;
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setData(Uri.parse(startUrl));
+			intent.setData(Uri.parse(downLoadUrl));
 			mContext.startActivity(intent);
 		} catch (Exception e) {
-			Log.d(TAG, "beginDownd Exception: "+e.toString());
+			Log.d(TAG, "beginDownload Exception: "+e.toString());
 		}
 	}
 	

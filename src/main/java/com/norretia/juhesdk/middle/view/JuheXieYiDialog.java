@@ -46,7 +46,7 @@ public class JuheXieYiDialog extends Dialog {
             }
         });
 
-        mWebView = (WebView) this.findViewById(getContext().getResources().getIdentifier("juhewv", "id", getContext().getPackageName()));
+        mWebView = this.findViewById(getContext().getResources().getIdentifier("juhewv", "id", getContext().getPackageName()));
         WebSettings settings = mWebView.getSettings();
         /* 设置运行JavaScript */
         settings.setAllowUniversalAccessFromFileURLs(false);
