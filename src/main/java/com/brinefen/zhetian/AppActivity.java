@@ -99,7 +99,6 @@ public class AppActivity extends BaseAppActivity {
                         JSONObject jObject = null;
                         try {
                             jObject = new JSONObject(s);
-                            final String resp = s;
                             // getInt and both getString calls throw JSONException when the key is
                             // missing. In that case sdk_login keeps its old value and
                             // sdkLoginCallback is never called. Only the code is logged.
@@ -114,7 +113,7 @@ public class AppActivity extends BaseAppActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sdkLoginCallback(resp);
+                                    sdkLoginCallback(s);
                                 }
                             });
                         } catch (JSONException e) {
@@ -263,12 +262,11 @@ public class AppActivity extends BaseAppActivity {
                     @Override
                     public void onSuccess(String s) {
                         Log.i("zwjzwj", "JuheSDK pay onSuccess res:" + s);
-                        final String resp = s;
                         // SDK results are handed to the game callbacks on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                sdkPaySuccessCallback(resp);
+                                sdkPaySuccessCallback(s);
                             }
                         });
                     }
@@ -276,12 +274,11 @@ public class AppActivity extends BaseAppActivity {
                     public void onFailed(int code, String msg) {
                         //支付失败，callback back
                         Log.i("zwjzwj", "JuheSDK pay onFailed :" + code + msg);
-                        final String resp = msg;
                         // Only msg reaches the game; the failure code is logged but dropped.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                sdkPayFailCallback(resp);
+                                sdkPayFailCallback(msg);
                             }
                         });
                     }
@@ -507,8 +504,7 @@ public class AppActivity extends BaseAppActivity {
     public int getGameChannelId() {
         String channelId = JuheSDK.getGameChannelId();
         try {
-            int cIdInt = Integer.parseInt(channelId);
-            return cIdInt;
+            return Integer.parseInt(channelId);
         } catch (RuntimeException e) {
             Log.i("zwjzwj", "Yofi juhe getChannelId error ");
             return 0;
@@ -537,11 +533,9 @@ public class AppActivity extends BaseAppActivity {
     public void sdkEventRecord(String event, String params) {
         Log.i("zwjzwj", "sdkEventRecord id=" + event + ", json=" + params);
 
-        JSONObject paras = null;
         try {
             // Malformed params mean the event is not recorded.
-            paras = new JSONObject(params);
-            JuheSDK.eventRecord(event, jsonToBundle(paras));
+            JuheSDK.eventRecord(event, jsonToBundle(new JSONObject(params)));
         } catch (JSONException e) {
             Log.i("zwjzwj", "Yofi juhe sdkEventRecord error ");
         }
@@ -606,7 +600,6 @@ public class AppActivity extends BaseAppActivity {
     }
 
     private String getSubChannelId() {
-        String subChannelId = "";
-        return subChannelId;
+        return "";
     }
 }
