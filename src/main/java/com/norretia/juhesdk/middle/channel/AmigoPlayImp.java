@@ -246,12 +246,12 @@ public class AmigoPlayImp implements ISDKApi {
         payInfo.getAmount();
         payInfo.getProductName();
 
-        JSONObject loginParam = new JSONObject();
+        JSONObject orderParam = new JSONObject();
         try {
             // Before a successful login both ids are null, and org.json then leaves the keys out.
-            loginParam.put("userId",userId);
-            loginParam.put("playerId",playerId);
-            final String param = loginParam.toString();
+            orderParam.put("userId",userId);
+            orderParam.put("playerId",playerId);
+            final String param = orderParam.toString();
             // accessToken is "" unless the login response carried a token.
             LittleApiImp.createOrder(accessToken, payInfo, appId, juheChannel, param, new WebAPICallback() {
                 @Override
