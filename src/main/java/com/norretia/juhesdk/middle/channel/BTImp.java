@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.norretia.juhesdk.interfaces.ISDKApi;
+import com.norretia.juhesdk.middle.common.Constants;
 import com.norretia.juhesdk.middle.common.JUHE_RESULT;
 import com.norretia.juhesdk.middle.data.GameData;
 import com.norretia.juhesdk.middle.data.JuHeLoginData;
@@ -223,9 +224,9 @@ public class BTImp implements ISDKApi {
     public void pay(Context c, final PayInfo payInfo, final IFlashCallback payCallback) {
         // The order is created with the current mAccessToken, which is the empty string if no juhe
         // login has succeeded.
-        int vendorId = ConfigManager.instance().getJuheChannel();
+        int juheChannel = ConfigManager.instance().getJuheChannel();
         int appId = ConfigManager.instance().getAppId();
-        LittleApiImp.createOrder(mAccessToken, payInfo, appId, vendorId, "", new WebAPICallback() {
+        LittleApiImp.createOrder(mAccessToken, payInfo, appId, juheChannel, "", new WebAPICallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 try {
@@ -381,11 +382,11 @@ public class BTImp implements ISDKApi {
         GameInfor gameInfor = new GameInfor();
         // 1, 2 and 3 map to the channel's role events. Any other type leaves role_type unset but
         // still sends the data.
-        if (type == 1) {
+        if (type == Constants.SUBMIT_TYPE.CREATE.getValue()) {
             gameInfor.setRole_type("createrole");
-        } else if (type == 2) {
+        } else if (type == Constants.SUBMIT_TYPE.LOGIN.getValue()) {
             gameInfor.setRole_type("enterserver");
-        } else if (type == 3) {
+        } else if (type == Constants.SUBMIT_TYPE.LEVELUP.getValue()) {
             gameInfor.setRole_type("levelup");
         }
         gameInfor.setService_name(gameData.getServerName());
