@@ -83,10 +83,10 @@ public class BaiduImp implements ISDKApi {
                     case 0:
                         // 已经登陆成功
                         // 可以获取的参数：AccessToken
-                        String mAccessToken_ = BDGameSDK.getLoginAccessToken();
+                        String baiduAccessToken = BDGameSDK.getLoginAccessToken();
                         JSONObject object = new JSONObject();
                         try {
-                            object.put("accessToken", mAccessToken_);
+                            object.put("accessToken", baiduAccessToken);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -141,8 +141,8 @@ public class BaiduImp implements ISDKApi {
                                         mLoginCallback.onLoginFailed(JUHE_RESULT.SERVER_ERROR.code, msg);
                                     }
 
-                                } catch (JSONException e1) {
-                                    e1.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                     mLoginCallback.onLoginFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                                 }
                             }
@@ -388,9 +388,9 @@ public class BaiduImp implements ISDKApi {
                         JSONObject dataJson = res.getJSONObject("data");
                         String juheOrderId = dataJson.getString("juheOrderId");
                         String productName = payInfo.getProductName();
-                        String productCount = payInfo.getAmount();
-                        if (TextUtils.isEmpty(productCount)) {
-                            productCount = "0";
+                        String amount = payInfo.getAmount();
+                        if (TextUtils.isEmpty(amount)) {
+                            amount = "0";
                         }
 
                         PayOrderInfo order = new PayOrderInfo();
@@ -402,7 +402,7 @@ public class BaiduImp implements ISDKApi {
                         // cast: "6" gives 600 and "6.5" gives 650. An empty amount was replaced
                         // with "0" above, so the total is 0. A non-numeric amount throws into the
                         // catch below.
-                        float realmoney = Float.parseFloat(productCount) * 100;
+                        float realmoney = Float.parseFloat(amount) * 100;
                         //包含线上计费点在内的购买总价格，金额单位：分
                         order.setTotalPriceCent((long) realmoney);
                         //游戏内的比率
