@@ -300,7 +300,7 @@ public class BiliImp implements ISDKApi {
         // getPreferences is scoped to this activity's class. The "bili" flag therefore lives per
         // activity, and it defaults to true, which shows the dialog.
         sp = activity.getPreferences(Context.MODE_PRIVATE);
-        boolean inputflag = sp.getBoolean("bili", true);
+        boolean showPrivacy = sp.getBoolean("bili", true);
 
         int juheAppId = ConfigManager.instance().getAppId();
         int juheChannelId = ConfigManager.instance().getJuheChannel();
@@ -315,7 +315,7 @@ public class BiliImp implements ISDKApi {
             xieyiUrl = String.format(Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", juheAppId, juheChannelId);
         }
 
-        if (inputflag) {
+        if (showPrivacy) {
             new JuheXieYiDialog(activity, xieyiUrl, new JuheXieYiCallback() {
                 @Override
                 public void onSuccess(String msg) {
@@ -478,7 +478,7 @@ public class BiliImp implements ISDKApi {
             @Override
             public void onSuccess(JSONObject res) {
                 String order_sign = "";
-                String payFyCxOutTradeNo = "";
+                String outTradeNo = "";
                 String extension_info = "";
                 String notify_url = "";
                 // If any of the four fields is missing or unparsable, the pay fails with
@@ -487,7 +487,7 @@ public class BiliImp implements ISDKApi {
                     JSONObject dataJson = res.getJSONObject("data");
                     String extension = dataJson.getString("extension");
                     JSONObject extensionObj = new JSONObject(extension);
-                    payFyCxOutTradeNo = extensionObj.getString("out_trade_no");
+                    outTradeNo = extensionObj.getString("out_trade_no");
                     extension_info = extensionObj.getString("extension_info");
                     notify_url = extensionObj.getString("notify_url");
                     order_sign = extensionObj.getString("order_sign");
@@ -507,7 +507,7 @@ public class BiliImp implements ISDKApi {
                         payInfo.getRoleName(),
                         mServerId, needPayAmt,
                         gameMoneyAmt,
-                        payFyCxOutTradeNo,
+                        outTradeNo,
                         payInfo.getProductName(),
                         payInfo.getProductName(),
                         extension_info,
