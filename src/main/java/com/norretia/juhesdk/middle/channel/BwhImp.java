@@ -133,27 +133,26 @@ public class BwhImp implements ISDKApi {
             LittleApiImp.juheLogin(juheAppId, ConfigManager.instance().getJuheChannel(), paramsObj.toString(), null, null, new WebAPICallback() {
                 //请求成功调用的方法
                 @Override
-                public void onSuccess(JSONObject response1) {
-                    Log.v("yofiimp", response1.toString());
-                    JSONObject response = new JSONObject();
+                public void onSuccess(JSONObject response) {
+                    Log.v("yofiimp", response.toString());
                     try {
-                        int code = response1.getInt("code");
-                        final String msg = response1.getString("msg");
+                        int code = response.getInt("code");
+                        final String msg = response.getString("msg");
                         Log.v("JuheSdkImp", msg);
                         if (code == 0) {
-                            JSONObject cc = response1.getJSONObject("data");
+                            JSONObject data = response.getJSONObject("data");
                             // The token is replaced only when the reply carries one. Otherwise
                             // mAccessToken keeps its earlier value, which is "" before any
                             // successful login.
-                            if (cc.has("token")) {
-                                mAccessToken = cc.getString("token");
+                            if (data.has("token")) {
+                                mAccessToken = data.getString("token");
 
                             }
                             // getString throws JSONException if either channel field is missing,
                             // so a code-0 reply without them ends in the JSON_EXCEPTION failure
                             // below.
-                            String uname = cc.getString("channelUserName");
-                            String uid = cc.getString("channelUserId");
+                            String uname = data.getString("channelUserName");
+                            String uid = data.getString("channelUserId");
                             JuHeLoginData loginData = new JuHeLoginData();
                             loginData.setAccessToken(mAccessToken);
                             loginData.setCode(code);
@@ -260,7 +259,7 @@ public class BwhImp implements ISDKApi {
                 }
             });
 
-            webView = (WebView) findViewById(mActivity.getResources().getIdentifier("juhewv", "id", mActivity.getPackageName()));
+            webView = findViewById(mActivity.getResources().getIdentifier("juhewv", "id", mActivity.getPackageName()));
             WebSettings webSettings = webView.getSettings();
             webSettings.setAllowUniversalAccessFromFileURLs(true);
             webSettings.setAllowFileAccess(true);              //启用或禁止WebView访问文件数据
@@ -277,7 +276,7 @@ public class BwhImp implements ISDKApi {
             mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            WindowManager.LayoutParams param = (WindowManager.LayoutParams) getWindow().getAttributes();
+            WindowManager.LayoutParams param = getWindow().getAttributes();
             //根据分辨率调整LayoutParams参数
             if (screenWidth > screenHeight) {
                 //横屏
@@ -289,7 +288,7 @@ public class BwhImp implements ISDKApi {
                 param.width = (int) (screenWidth * 0.8f);
                 param.height = (int) (screenHeight * 0.6f);
             }
-            getWindow().setAttributes((WindowManager.LayoutParams) param);
+            getWindow().setAttributes(param);
         }
     }
 
@@ -381,12 +380,12 @@ public class BwhImp implements ISDKApi {
      * the most recent pay() call.
      */
     private OnPayListener mOnPayListener = new OnPayListener() {
-        String notifyMSg = "pay success";
+        String notifyMsg = "pay success";
         @Override
         public void onPaySuccess(Bundle bundle) {
             String orderid = bundle.getString("key_order_id");
             Log.d("bwh", "支付成功，orderid=" + orderid);
-            mPayCallback.onSuccess(notifyMSg);
+            mPayCallback.onSuccess(notifyMsg);
 
         }
 
