@@ -106,8 +106,8 @@ public class ChangMengImp implements ISDKApi {
         // them.
         NBSDK.getInstance().init(mActivity, new NBResult() {
             @Override
-            public void onResult(int i, final Map<String, String> map) {
-                switch (i){
+            public void onResult(int code, final Map<String, String> map) {
+                switch (code){
                     case 100:
                         //初始化回调
                         String pfid = map.get("pfid");///SDK平台的标识
