@@ -266,7 +266,7 @@ public class CoolPayImp implements ISDKApi {
         // This local variable shadows the fixed channelId field. The server order uses the
         // ConfigManager channel.
         int channelId = ConfigManager.instance().getJuheChannel();
-        final String prdouctName = payData.getProductName();
+        final String productName = payData.getProductName();
         final String amount = payData.getAmount();
         LittleApiImp.createOrder(accessToken, payData, appId, channelId, "", new WebAPICallback() {
             @Override
@@ -284,7 +284,7 @@ public class CoolPayImp implements ISDKApi {
                         String channelGoodsId = data.getString("channelGoodsId");
                         com.yulong.android.paysdk.base.common.PayInfo payInfo = new com.yulong.android.paysdk.base.common.PayInfo();
                         payInfo.setAppId(coolPayAppId);
-                        payInfo.setName(prdouctName);
+                        payInfo.setName(productName);
                         payInfo.setPoint(channelGoodsId);
                         payInfo.setQuantity(1);
                         payInfo.setCpOrder(juheOrderId);
@@ -292,7 +292,7 @@ public class CoolPayImp implements ISDKApi {
                         // example, "6.00" gives 600 and "0.015" gives 1. A non-numeric amount
                         // throws NumberFormatException, which the catch below reports as
                         // JSON_EXCEPTION.
-                        payInfo.setPrice(new BigDecimal(amount).multiply(new BigDecimal((int) 100)).intValue());
+                        payInfo.setPrice(new BigDecimal(amount).multiply(new BigDecimal(100)).intValue());
                         accountInfo.setAreaServer(payData.getServerName());
                         accountInfo.setGameNickname(payData.getRoleName());
                         mCoolpayApi.startPay(mActivity, payInfo, accountInfo, new IPayResult() {
