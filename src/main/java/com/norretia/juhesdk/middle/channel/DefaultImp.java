@@ -99,10 +99,9 @@ public class DefaultImp implements ISDKApi {
                 // If "accessToken" is missing, the stored token keeps its old value, but success
                 // is still reported to cb.
                 try {
-                    String mAccessToken = info.getString("accessToken");
                     // The token is written through instance(), not this. This matters if another
                     // DefaultImp was constructed after this one.
-                    DefaultImp.instance().accessToken = mAccessToken;
+                    DefaultImp.instance().accessToken = info.getString("accessToken");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -217,25 +216,25 @@ public class DefaultImp implements ISDKApi {
     public void getServerState(Activity activity, IFlashCallback cb) {
         // The reply is fixed at {"code":0,"state":0} and no server is contacted. The keys are
         // constants, so the catch is not expected to run.
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("code", 0);
-            obj.put("state", 0);
+            json.put("code", 0);
+            json.put("state", 0);
         } catch (JSONException e) {
             Log.d("DefaultImp", e.toString());
         }
         // cb must not be null; it is always called.
-        cb.onSuccess(obj.toString());
+        cb.onSuccess(json.toString());
     }
 
     /**
      * 上报游戏内角色数据
      * @param info      角色数据对象
-     * @param schemeKey 上报时机标志
+     * @param type      上报时机标志
      */
     @Override
-    public void submitGameData(GameData info, int schemeKey) {
-        LittleApiImp.submitGameData(schemeKey, mainActivity, accessToken, info);
+    public void submitGameData(GameData info, int type) {
+        LittleApiImp.submitGameData(type, mainActivity, accessToken, info);
         // The toast appears only when the config value is exactly "1". The value must not be null,
         // since equals is called on it.
         String showReportToast = ConfigManager.instance().getShowReportToast();
@@ -246,7 +245,7 @@ public class DefaultImp implements ISDKApi {
         try {
             // info.toString() is inside the try so a failure while building the log text does not
             // escape.
-            Log.d("DefaultImp", "数据上报:" + info.toString() + "type =" + schemeKey);
+            Log.d("DefaultImp", "数据上报:" + info.toString() + "type =" + type);
         } catch (Exception e) {
             Log.d("DefaultImp", e.toString());
         }
@@ -381,7 +380,7 @@ public class DefaultImp implements ISDKApi {
     }
 
     @Override
-    public void initSplashChannel(IFlashCallback cb, Activity mactivity) {
+    public void initSplashChannel(IFlashCallback cb, Activity activity) {
 
     }
 
@@ -395,26 +394,25 @@ public class DefaultImp implements ISDKApi {
         // produce the same id.
         long tempCurrentTime = (new GregorianCalendar()).getTimeInMillis();
         String nonceStr = "abced" + Long.toString(tempCurrentTime);
-        String md5 = md5(nonceStr);
-        return md5;
+        return md5(nonceStr);
     }
 
     /**
      * Returns 32 lowercase hex characters (16 digest bytes, 2 each), or null if hashing throws.
      * The string is encoded with the platform default charset.
      */
-    private String md5(String str) {
-        String mresultstr = null;
+    private String md5(String text) {
+        String result = null;
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(str.getBytes());
-            byte b[] = md5.digest();    //得到摘要的字节数组
+            md5.update(text.getBytes());
+            byte[] digest = md5.digest();    //得到摘要的字节数组
             int i;
 
             StringBuffer buf = new StringBuffer("");
-            for (int offset = 0; offset < b.length; offset++) {
+            for (int offset = 0; offset < digest.length; offset++) {
                 // Java bytes are signed. For example, byte -1 becomes 255 and then "ff".
-                i = b[offset];
+                i = digest[offset];
                 if (i < 0) {                    //转换为无符号值
                     i += 256;
                 }
@@ -425,11 +423,11 @@ public class DefaultImp implements ISDKApi {
                 }
                 buf.append(Integer.toHexString(i));
             }
-            mresultstr = new String(buf);
+            result = new String(buf);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mresultstr;
+        return result;
 
     }
 }
