@@ -86,14 +86,14 @@ public class DownJoyImp implements ISDKApi {
         }
         downjoy.openLoginDialog(mActivity, new CallbackListener<LoginInfo>() {
             @Override
-            public void callback(int status, LoginInfo t) {
+            public void callback(int status, LoginInfo loginInfo) {
                 // Status 2000 is success, 2001 is failure and 2002 is cancel; failure and cancel
                 // reach the game as a login failure.
-                if (status == 2000 && t != null) {
+                if (status == 2000 && loginInfo != null) {
                     //用户登录成功回调，在这里onSuccess拿到用户的loginInfo信息
-                    mLoginInfo=t;
-                    String umid=t.getUmid();
-                    String token=t.getToken();
+                    mLoginInfo=loginInfo;
+                    String umid=loginInfo.getUmid();
+                    String token=loginInfo.getToken();
                     Log.d(TAG, "登录成功回调-> umid="+umid);
                     try {
                         // The Downjoy umid and token are sent to the Juhe server as a JSON string,
@@ -161,10 +161,10 @@ public class DownJoyImp implements ISDKApi {
                         e.printStackTrace();
                         mLoginCallback.onLoginFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                     }
-                } else if (status == 2001 && t != null) {
+                } else if (status == 2001 && loginInfo != null) {
 //                    用户登录失败回调，比如网络错误或是用户名密码有误，可以在这里处理失败的逻辑，sdk最后一个参数error, 只是错误信息，可以打印log帮助排查错误，对回调方式无影响。
-                        Log.d(TAG, "登录失败回调->"+t.getMsg());
-                    mLoginCallback.onLoginFailed(JUHE_RESULT.NETWORK_ERROR.code, t.getMsg());
+                        Log.d(TAG, "登录失败回调->"+loginInfo.getMsg());
+                    mLoginCallback.onLoginFailed(JUHE_RESULT.NETWORK_ERROR.code, loginInfo.getMsg());
                 } else if (status == 2002) {
                     //用户点击登录界面的返回按钮后会回调到这里
                     Log.d(TAG, "登录取消回调");
@@ -238,7 +238,7 @@ public class DownJoyImp implements ISDKApi {
      */
     private void initSdk() {
         String merchantId = JuHeToolUtils.getJuHeString("DOWNJOY_MERCHANT_ID");
-        String appid_w = JuHeToolUtils.getJuHeString("DOWNJOY_APP_ID");
+        String appId = JuHeToolUtils.getJuHeString("DOWNJOY_APP_ID");
         String appKey = JuHeToolUtils.getJuHeString("DOWNJOY_APP_KEY");
         String serverSeqNum = JuHeToolUtils.getJuHeString("DOWNJOY_SERVER_SEQ_NUM");
 //      *根据游戏需求选择，在初始化时是否显示悬浮窗
@@ -249,7 +249,7 @@ public class DownJoyImp implements ISDKApi {
         if (downjoy == null){
             Log.e("ngsdkDemo", "initDownjoy");
             // 初始化download 并设置统计服务器上报 With serverSeqNum  日志上报与叠乐中心匹配
-            Downjoy.initDownjoy( mActivity,merchantId, appid_w, serverSeqNum,appKey, new InitListener() {
+            Downjoy.initDownjoy( mActivity,merchantId, appId, serverSeqNum,appKey, new InitListener() {
                 public void onInitComplete() { //初始化完成后会回调
                     downjoy = Downjoy.getInstance();
                     initCb.onSuccess("init success");
@@ -301,11 +301,11 @@ public class DownJoyImp implements ISDKApi {
                         String channelProductId = dataObj.getString("channelGoodsId");
                         String extension = dataObj.getString("extension");
                         // "extension" is itself a JSON string that holds ext, money and cpSign.
-                        JSONObject et = new JSONObject(extension);
-                        String ext = et.getString("ext");
-                        String price = et.getString("money");
+                        JSONObject extensionJson = new JSONObject(extension);
+                        String ext = extensionJson.getString("ext");
+                        String price = extensionJson.getString("money");
                         //CP自定义参数校验信息
-                        String cpSign = et.getString("cpSign");
+                        String cpSign = extensionJson.getString("cpSign");
                         String product_name = payInfo.getProductName();//只用于本地展示
                         //表示商户支付成功页面显示的产品购买的内容，必填项，建议不要只传单独的价格或充值x元宝等，而是要具体些，比如：猎妖3—66元宝或者价格还不错的XX装备，可让收款银行和相关渠道或用户直观地查看对应的订单详情。
                         String product_desc = payInfo.getProductName();//表明商户此次支付主要是做什么的
@@ -413,21 +413,21 @@ public class DownJoyImp implements ISDKApi {
         //游戏必填, 如果没有, 则设置"1"(请严格按照对接游戏的真实数据填写)
         String roleLevel = data.getRoleLevel()+"";
         //游戏必填:获取角色所处的场景, 登入, 创建, 升级传入接口不同的类型
-        int type2 = 0;
+        int sceneType = 0;
         //登入
         if(type==Constants.SUBMIT_TYPE.LOGIN.getValue()){
-            type2=1;
+            sceneType=1;
         }
         //创建
         if(type==Constants.SUBMIT_TYPE.CREATE.getValue()){
-            type2=2;
+            sceneType=2;
         }
         //升级
         if(type==Constants.SUBMIT_TYPE.LEVELUP.getValue()){
-            type2=3;
+            sceneType=3;
         }
         downjoy.submitGameRoleData(serverId, serverName, roleId, roleName,
-                createRoleTime, serveTime, roleLevel, type2, new ResultListener() {
+                createRoleTime, serveTime, roleLevel, sceneType, new ResultListener() {
                     @Override
                     public void onResult(Object object) {
 
@@ -461,8 +461,8 @@ public class DownJoyImp implements ISDKApi {
         //当用户点击游戏退出按钮后，游戏可以选择性的调用dowjoy的游戏退出提醒对话框，并在退出的具体回调中执行相应的游戏退出
         downjoy.openExitDialog(mActivity, new CallbackListener<String>() {
             @Override
-            public void callback(int i, String s) {
-                if (2000 == i) {
+            public void callback(int status, String s) {
+                if (2000 == status) {
                     JuHeToolUtils.juHeExitGame(mActivity);
                 }
             }
