@@ -64,19 +64,19 @@ public class G360Imp implements ISDKApi {
                 // Only errno 0 counts as success; any other errno is passed to the caller
                 // unchanged.
                 if (errorCode == 0) {
-                    String token = jobj.getString("data");
+                    String dataText = jobj.getString("data");
 
-                    JSONObject token2 = new JSONObject(token);
+                    JSONObject dataObj = new JSONObject(dataText);
 
-                    String a_token = token2.getString("access_token");
+                    String channelToken = dataObj.getString("access_token");
 
                     // The channel token is sent wrapped as {"accessToken": "..."} rather than as
                     // the bare string.
                     JSONObject accessTokenJson = new JSONObject();
-                    accessTokenJson.put("accessToken", a_token);
-                    String accessToken = accessTokenJson.toString();
+                    accessTokenJson.put("accessToken", channelToken);
+                    String loginParam = accessTokenJson.toString();
                     final int appId = ConfigManager.instance().getAppId();
-                    LittleApiImp.juheLogin(appId, ConfigManager.instance().getJuheChannel(), accessToken, null, null, new WebAPICallback() {
+                    LittleApiImp.juheLogin(appId, ConfigManager.instance().getJuheChannel(), loginParam, null, null, new WebAPICallback() {
                         @Override
                         public void onSuccess(JSONObject res) {
                             try {
@@ -155,10 +155,10 @@ public class G360Imp implements ISDKApi {
         Bundle bundle = new Bundle();
         bundle.putBoolean("screen_orientation", isLandScape);
         bundle.putInt("function_code", 2050);
-        Intent i = new Intent(mActivity, ContainerActivity.class);
-        i.putExtras(bundle);
+        Intent intent = new Intent(mActivity, ContainerActivity.class);
+        intent.putExtras(bundle);
         // mQuitCallback decides whether the game actually exits.
-        Matrix.invokeActivity(mActivity, i, mQuitCallback);
+        Matrix.invokeActivity(mActivity, intent, mQuitCallback);
 
     }
 
@@ -250,7 +250,7 @@ public class G360Imp implements ISDKApi {
         payFlashCallback = cb;
         final String productName = payInfo.getProductName();
         payInfo.getProductId();
-        final String rolName = payInfo.getRoleName();
+        final String roleName = payInfo.getRoleName();
         final String roleId = payInfo.getRoleId();
         final int appId = ConfigManager.instance().getAppId();
         final int juheChannel = ConfigManager.instance().getJuheChannel();
@@ -278,7 +278,7 @@ public class G360Imp implements ISDKApi {
                         bundle.putString("product_id", channelGoodsId);
                         bundle.putString("notify_uri", payCallbackUrl);
                         bundle.putString("app_name", CommonUtils.instance().getAppName());
-                        bundle.putString("app_user_name", rolName);
+                        bundle.putString("app_user_name", roleName);
                         bundle.putString("app_user_id", roleId);
                         bundle.putString("app_order_id", juheOrderId);
                         bundle.putInt("function_code", 1025);
@@ -352,14 +352,14 @@ public class G360Imp implements ISDKApi {
         final String vipLevel = gameData.getVipLevel() + "";
         JSONArray balance = new JSONArray();
         try {
-            JSONObject temp = new JSONObject();
+            JSONObject balanceItem = new JSONObject();
             //{"balanceid": 余额类型id, "balancename": 余额类型名字,"balancenum": 余额}
-            temp.put("balanceid", "0");
-            temp.put("balancename", "无");
-            temp.put("balancenum", "0");
-            balance.put(temp);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+            balanceItem.put("balanceid", "0");
+            balanceItem.put("balancename", "无");
+            balanceItem.put("balancenum", "0");
+            balance.put(balanceItem);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         String submitType;
