@@ -50,7 +50,7 @@ public class G4399Imp implements ISDKApi {
      */
     private String mAccessToken = "";
 
-    private IFlashCallback minitCallBack;
+    private IFlashCallback mInitCallback;
 
     private SharedPreferences sp;
 
@@ -126,17 +126,17 @@ public class G4399Imp implements ISDKApi {
                 Log.d(TAG,"调用login3： state:"+(mState==null?"null":"***")+"uid:"+mUid);
             }
             if(mState!=null&&mUid != null){
-                JSONObject mJsonObject = new JSONObject();
+                JSONObject loginParam = new JSONObject();
                 try {
-                    mJsonObject.put("state", mState);
-                    mJsonObject.put("uid", mUid);
+                    loginParam.put("state", mState);
+                    loginParam.put("uid", mUid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Log.d(TAG,"调用login4： state:"+(mState==null?"null":"***")+"uid:"+mUid);
                 // Trades the cached state and uid for a token and the channel user fields. The
                 // JSON body looks like {"state":"...","uid":"..."}.
-                LittleApiImp.juheLogin(ConfigManager.instance().getAppId(),ConfigManager.instance().getJuheChannel(),mJsonObject.toString(),null,null, new WebAPICallback() {
+                LittleApiImp.juheLogin(ConfigManager.instance().getAppId(),ConfigManager.instance().getJuheChannel(),loginParam.toString(),null,null, new WebAPICallback() {
 
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -201,14 +201,14 @@ public class G4399Imp implements ISDKApi {
                     String state = userInfo.getState();
                     String uid = userInfo.getUid();
 
-                    JSONObject mJsonObject = new JSONObject();
+                    JSONObject loginParam = new JSONObject();
                     try {
-                        mJsonObject.put("state", state);
-                        mJsonObject.put("uid", uid);
+                        loginParam.put("state", state);
+                        loginParam.put("uid", uid);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    LittleApiImp.juheLogin(ConfigManager.instance().getAppId(),ConfigManager.instance().getJuheChannel(),mJsonObject.toString(),null,null, new WebAPICallback() {
+                    LittleApiImp.juheLogin(ConfigManager.instance().getAppId(),ConfigManager.instance().getJuheChannel(),loginParam.toString(),null,null, new WebAPICallback() {
 
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
@@ -308,7 +308,7 @@ public class G4399Imp implements ISDKApi {
     @Override
     public void init(final Activity activity, IFlashCallback cb, Bundle savedInstanceState) {
         mActivity = activity;
-        minitCallBack = cb;
+        mInitCallback = cb;
         // getPreferences is private to this activity, so the "gfirst" flag is only seen by the
         // same activity class.
         sp = mActivity.getPreferences(Context.MODE_PRIVATE);
@@ -377,16 +377,16 @@ public class G4399Imp implements ISDKApi {
         String strOrientation = mActivity.getResources()
                 .getString(mActivity.getResources().getIdentifier("ORIENTATION",
                         "string", mActivity.getPackageName()));
-        int orientiation = 0;
+        int orientation = 0;
         // Any value other than "0" maps to 1. So "0" gives 0, while "1" or "2" give 1.
         if(!strOrientation.equals("0")){
-            orientiation = 1;
+            orientation = 1;
         }
         mOpeCenter = OperateCenter.getInstance();
         OperateConfig config = new OperateConfig.Builder(mActivity)
                 .setDebugEnabled(false)
                 .setGameKey(appKey)
-                .setOrientation(orientiation)
+                .setOrientation(orientation)
                 .setPopLogoStyle(OperateConfig.PopLogoStyle.POPLOGOSTYLE_ONE)
                 .setPopWinPosition(OperateConfig.PopWinPosition.POS_LEFT)
                 .setSupportExcess(true)
@@ -402,7 +402,7 @@ public class G4399Imp implements ISDKApi {
                 Log.d(TAG, "onInitFinished init success");
 
                 // Init success is reported whether or not a user is already signed in.
-                minitCallBack.onSuccess("init success");
+                mInitCallback.onSuccess("init success");
                 // When a user is already signed in, the pair is cached so the next login skips the
                 // interactive dialog.
                 if (logined) {
