@@ -179,7 +179,7 @@ public class GpImp implements ISDKApi {
         mInitCallback = callback;
         // Mode 0 is MODE_PRIVATE. getPreferences gives a file private to this activity, so the
         // privacy flag is tracked per activity class.
-        sp = activity.getPreferences(0);
+        sp = activity.getPreferences(Context.MODE_PRIVATE);
         // Defaults to true, so the privacy dialog shows on every init until the user has accepted
         // it once.
         boolean showPrivacy = sp.getBoolean("GuoPanChannel", true);
@@ -454,7 +454,6 @@ public class GpImp implements ISDKApi {
                 new WebAPICallback() {
                     @Override
                     public void onSuccess(JSONObject res) {
-                        new JSONObject();
                         try {
                             int code = res.getInt("code");
                             final String msg = res.getString("msg");
