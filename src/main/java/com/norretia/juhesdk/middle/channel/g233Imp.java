@@ -83,12 +83,11 @@ public class g233Imp implements ISDKApi {
         } else {
             url = String.format(Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", appId, juheChannel);
         }
-        final String finalUrl = url;
         if (isFirstDialog) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JuheXieYiDialog xiYiDialog = new JuheXieYiDialog(activity, finalUrl, new JuheXieYiCallback() {
+                    JuheXieYiDialog xiYiDialog = new JuheXieYiDialog(activity, url, new JuheXieYiCallback() {
                         @Override
                         public void onSuccess(String result) {
                             mActivity.runOnUiThread(new Runnable() {
@@ -339,9 +338,9 @@ public class g233Imp implements ISDKApi {
     }
 
     @Override
-    public void submitGameData(GameData data, int cpFunc) {
+    public void submitGameData(GameData data, int type) {
         //上报游戏信息，无论是普通信息，角色创建信息，还是角色升级信息，都上报
-        LittleApiImp.submitGameData(cpFunc, mActivity, mAccessToken, data);
+        LittleApiImp.submitGameData(type, mActivity, mAccessToken, data);
     }
 
     @Override
