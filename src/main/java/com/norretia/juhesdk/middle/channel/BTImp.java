@@ -221,7 +221,7 @@ public class BTImp implements ISDKApi {
      */
 
     @Override
-    public void pay(Context c, final PayInfo payInfo, final IFlashCallback payCallback) {
+    public void pay(Context context, final PayInfo payInfo, final IFlashCallback payCallback) {
         // The order is created with the current mAccessToken, which is the empty string if no juhe
         // login has succeeded.
         int juheChannel = ConfigManager.instance().getJuheChannel();
