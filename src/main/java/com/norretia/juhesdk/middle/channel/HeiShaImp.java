@@ -172,7 +172,7 @@ public class HeiShaImp implements ISDKApi {
         // The flag defaults to true, so the privacy dialog appears on first launch. It turns false
         // only after the user agrees. getPreferences is scoped to this activity, so another
         // activity would see its own flag.
-        boolean isfirst = sp.getBoolean("heishachannel", true);
+        boolean isFirst = sp.getBoolean("heishachannel", true);
 
         int appId = ConfigManager.instance().getAppId();
         int juheChannel = ConfigManager.instance().getJuheChannel();
@@ -186,7 +186,7 @@ public class HeiShaImp implements ISDKApi {
         Log.v("heishachannel","init");
 
         // show the privacy policy dialog until the user has agreed once
-        if (isfirst) {
+        if (isFirst) {
             final String url_ = url;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -330,9 +330,9 @@ public class HeiShaImp implements ISDKApi {
                         JSONObject exJson = new JSONObject(extension);
 
                         String  sign = exJson.getString("sign");
-                        String  mTimeStart = exJson.getString("time_start");
-                        String  mTimeExpire = exJson.getString("time_expire");
-                        String  mNotify_url = exJson.getString("notify_url");
+                        String  timeStart = exJson.getString("time_start");
+                        String  timeExpire = exJson.getString("time_expire");
+                        String  notifyUrl = exJson.getString("notify_url");
 
                         SharkBuyInfo model = new SharkBuyInfo();
                         model.setAppId(heishaAppId);
@@ -342,9 +342,9 @@ public class HeiShaImp implements ISDKApi {
                         model.setOrderId(juheOrderId);
                         model.setPrice(price);
                         model.setBuyNum(1);
-                        model.setPayNotifyUrl(mNotify_url);
-                        model.setTimeStart(mTimeStart);
-                        model.setTimeExpire(mTimeExpire);
+                        model.setPayNotifyUrl(notifyUrl);
+                        model.setTimeStart(timeStart);
+                        model.setTimeExpire(timeExpire);
                         model.setUid(mUid);
                         // The aggregation order id goes into both orderId and extension.
                         model.setExtension(juheOrderId);
@@ -353,16 +353,15 @@ public class HeiShaImp implements ISDKApi {
                         // The caller must pass an Activity here; any other Context fails the cast.
                         SharkOpenPlatform.getInstance().uniPay((Activity)activity, model, new OnPayProcessListener() {
                             @Override
-                            public void finishPayProcess(int errorCode1) {
-                                int cancel_reason = errorCode1;
-                                if (errorCode1 != 0) {
+                            public void finishPayProcess(int errorCode) {
+                                if (errorCode != 0) {
                                     // A channel result of 1 is reported as a user cancel. Any
                                     // other non-zero result is reported as a channel error with
                                     // the code appended.
-                                    if (cancel_reason == 1) {
+                                    if (errorCode == 1) {
                                         payCallback.onFailed(JUHE_RESULT.PAY_CANCEL.code, JUHE_RESULT.PAY_CANCEL.msg);
                                     } else {
-                                        payCallback.onFailed(JUHE_RESULT.HEISHA_ERROR.code, JUHE_RESULT.HEISHA_ERROR.msg+":"+cancel_reason);
+                                        payCallback.onFailed(JUHE_RESULT.HEISHA_ERROR.code, JUHE_RESULT.HEISHA_ERROR.msg+":"+errorCode);
                                     }
                                 } else {
                                     payCallback.onSuccess("success");
