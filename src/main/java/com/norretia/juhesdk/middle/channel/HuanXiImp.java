@@ -126,25 +126,25 @@ public class HuanXiImp implements ISDKApi {
                                 String msg = res.getString("msg");
                                 Log.d(TAG,msg);
                                 if (code == 0) {
-                                    JSONObject o = res.getJSONObject("data");
+                                    JSONObject data = res.getJSONObject("data");
                                     // If the response carries no token, mAccessToken keeps its
                                     // previous value, which is "" before the first login. pay()
                                     // and submitGameData() send this field, so they depend on a
                                     // login having stored it.
-                                    if (o.has("token")) {
-                                        mAccessToken = o.getString("token");
+                                    if (data.has("token")) {
+                                        mAccessToken = data.getString("token");
                                     }
-                                    String channelUserName = o.getString("channelUserName");
-                                    String channelUserId = o.getString("channelUserId");
+                                    String channelUserName = data.getString("channelUserName");
+                                    String channelUserId = data.getString("channelUserId");
 
-                                    JuHeLoginData jhld = new JuHeLoginData();
-                                    jhld.setAccessToken(mAccessToken);
-                                    jhld.setCode(code);
-                                    jhld.setUserId(channelUserId);
-                                    jhld.setUserName(channelUserName);
-                                    jhld.setMsg(msg);
-                                    jhld.setChannelId(channelId);
-                                    mLoginCallback.onLoginSuccess(JSON.toJSONString(jhld));
+                                    JuHeLoginData loginData = new JuHeLoginData();
+                                    loginData.setAccessToken(mAccessToken);
+                                    loginData.setCode(code);
+                                    loginData.setUserId(channelUserId);
+                                    loginData.setUserName(channelUserName);
+                                    loginData.setMsg(msg);
+                                    loginData.setChannelId(channelId);
+                                    mLoginCallback.onLoginSuccess(JSON.toJSONString(loginData));
                                 } else {
                                     // The toast is posted to the UI thread. onLoginFailed below is
                                     // called right away, without waiting for the toast.
@@ -190,20 +190,20 @@ public class HuanXiImp implements ISDKApi {
         String orientation = JuHeToolUtils.getOrientation();
         Log.d(TAG, "聚合屏幕值:" + orientation);
         // only "1" selects landscape; anything else is portrait
-        boolean isportrait = true;
+        boolean isPortrait = true;
         if (orientation != null) {
             if (orientation.equals("0")) {
-                isportrait = true;
+                isPortrait = true;
             } else if (orientation.equals("1")) {
-                isportrait = false;
+                isPortrait = false;
             } else {
-                isportrait = true;
+                isPortrait = true;
             }
         } else {
-            isportrait = true;
+            isPortrait = true;
         }
         Log.d(TAG,"欢喜渠道-DJ_GameProxy.getInstance().appInit()");
-        DJ_GameProxy.getInstance().appInit(context, isportrait, new DJ_InitCallback() {
+        DJ_GameProxy.getInstance().appInit(context, isPortrait, new DJ_InitCallback() {
             @Override
             public void onSuccess(String msg) {
                 Log.d(TAG,"欢喜渠道-init初始化成功回调");
@@ -378,26 +378,25 @@ public class HuanXiImp implements ISDKApi {
                         String productId = data.getString("channelGoodsId");//欢喜御剑渠道得到订单到productid
                         String callBackUrl =data.getString("payCallbackUrl");//欢喜御剑渠道得到到回调地址
 
-                        BigDecimal a1 = new BigDecimal(payInfo.getAmount());
-                        BigDecimal b1 = new BigDecimal(100);
+                        BigDecimal yuan = new BigDecimal(payInfo.getAmount());
                         // Converts the amount to the channel's unit, fen. For example, 6.00 × 100
                         // gives 600. intValue() drops any fraction left after scaling, so 6.005
                         // becomes 600.
-                        int amoun_ = a1.multiply(b1).intValue();//真实到价格单位是分 所以要100
+                        int amount = yuan.multiply(new BigDecimal(100)).intValue();//真实到价格单位是分 所以要100
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                         String created = dateFormat.format(new Date());
 
-                        DJ_PayParams m = new DJ_PayParams();
-                        m.setAmount(amoun_);
-                        m.setProductId(productId);
-                        m.setProductName(payInfo.getProductName());//productName
-                        m.setBody(payInfo.getProductName());//productDesc
-                        m.setCallBackUrl(callBackUrl);
+                        DJ_PayParams payParams = new DJ_PayParams();
+                        payParams.setAmount(amount);
+                        payParams.setProductId(productId);
+                        payParams.setProductName(payInfo.getProductName());//productName
+                        payParams.setBody(payInfo.getProductName());//productDesc
+                        payParams.setCallBackUrl(callBackUrl);
                         // The server's juheOrderId is passed as the app order id, linking the
                         // channel payment back to that order.
-                        m.setAppOrderId(orderId);
-                        m.setAppExtInfo("");
-                        DJ_GameProxy.getInstance().startPay(mActivity, m,  new DJ_PayCallBack() {
+                        payParams.setAppOrderId(orderId);
+                        payParams.setAppExtInfo("");
+                        DJ_GameProxy.getInstance().startPay(mActivity, payParams,  new DJ_PayCallBack() {
                             @Override
                             public void onPayCallback(int resultCode, String content) {
                                 // Result 3 (in progress) only logs and fires no callback. The
@@ -500,22 +499,21 @@ public class HuanXiImp implements ISDKApi {
 
             @Override
             public void onGameExit() {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(mActivity);
-                localBuilder.setTitle("你确定要离开吗？");
-                localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                builder.setTitle("你确定要离开吗？");
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         // The dialog is dismissed before the exit call; "取消" only dismisses it.
                         JuHeToolUtils.juHeExitGame(mActivity);
                     }
                 });
-                localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
-                AlertDialog localAlertDialog = localBuilder.create();
-                localAlertDialog.show();
+                builder.create().show();
             }
         });
     }
