@@ -99,24 +99,23 @@ public class HuaweiImp implements ISDKApi {
 
     @Override
     public void init(Activity activity, final IFlashCallback cb , Bundle savedInstanceState) {
-        Log.d("HuaweiImp", "1");
+        Log.d(TAG, "1");
         mActivity = activity;
 
         initCallback = cb;
-        final Activity apiActivity = activity;
-        sp = apiActivity.getPreferences(Context.MODE_PRIVATE);
+        sp = activity.getPreferences(Context.MODE_PRIVATE);
         boolean needAgree = sp.getBoolean("huawei", true);
         int appId = ConfigManager.instance().getAppId();
         int channelId = ConfigManager.instance().getJuheChannel();
-        String str;
+        String privacyUrlFormat;
         if (ConfigManager.instance().getIsDebug()){
-            str = Constants.DEBUG_SERVER_URL + "juhe/api/html/privacyPolicy.html"+"?appId=%s&channelId=%s";
+            privacyUrlFormat = Constants.DEBUG_SERVER_URL + "juhe/api/html/privacyPolicy.html"+"?appId=%s&channelId=%s";
 
         }else {
-            str = Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html"+"?appId=%s&channelId=%s";
+            privacyUrlFormat = Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html"+"?appId=%s&channelId=%s";
 
         }
-        String privacyUrl = String.format(str, appId,channelId);
+        String privacyUrl = String.format(privacyUrlFormat, appId,channelId);
 
         if (needAgree) {
             JuheXieYiCallback juheXieYiCallback = new JuheXieYiCallback() {
@@ -143,7 +142,7 @@ public class HuaweiImp implements ISDKApi {
 
                 }
             };
-            new JuheXieYiDialog(apiActivity, privacyUrl, juheXieYiCallback ).show();
+            new JuheXieYiDialog(activity, privacyUrl, juheXieYiCallback ).show();
         } else {
 
             initHuaWei();
@@ -184,13 +183,13 @@ public class HuaweiImp implements ISDKApi {
                     @Override
                     public void onFailure(Exception e) {
 
-                        Log.d("HuaweiImp", "init failure");
+                        Log.d(TAG, "init failure");
                         if (e instanceof ApiException) {
                             int rtnCode = ((ApiException) e).getStatusCode();
                             if (rtnCode != 907135003) {
                                 initCallback.onFailed(rtnCode, "initfailed");
                             }
-                            Log.d("HuaweiImp", "init failurecode =" + rtnCode);
+                            Log.d(TAG, "init failurecode =" + rtnCode);
 
                             if (rtnCode == 7401) {
                             } else if (rtnCode == 7002) {
@@ -616,8 +615,7 @@ public class HuaweiImp implements ISDKApi {
 
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
 
 
     }
@@ -628,7 +626,7 @@ public class HuaweiImp implements ISDKApi {
     }
 
     @Override
-    public void showContact(String s, String s1, String s2, String s3) {
+    public void showContact(String roleId, String roleName, String serverId, String serverName) {
 
     }
 
@@ -653,7 +651,7 @@ public class HuaweiImp implements ISDKApi {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
