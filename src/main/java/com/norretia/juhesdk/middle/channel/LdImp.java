@@ -78,14 +78,13 @@ public class LdImp implements ISDKApi {
                 // 调登录接口
                 LittleApiImp.juheLogin(ConfigManager.instance().getAppId(), ConfigManager.instance().getJuheChannel(), ldUserInfo.toString(), null, null, new WebAPICallback() {
                     @Override
-                    public void onSuccess(JSONObject obj) {
-                        JSONObject retparams = new JSONObject();
+                    public void onSuccess(JSONObject result) {
                         try {
-                            int code = obj.getInt("code");
-                            final String msg = obj.getString("msg");
+                            int code = result.getInt("code");
+                            final String msg = result.getString("msg");
                             Log.v("JuheSdkImp", msg);
                             if (code == 0) {
-                                JSONObject data = obj.getJSONObject("data");
+                                JSONObject data = result.getJSONObject("data");
                                 // The token is optional; if it is absent, mAccessToken keeps its
                                 // previous value, or "" before any login.
                                 if (data.has("token")) {
@@ -114,14 +113,14 @@ public class LdImp implements ISDKApi {
                                 });
                                 loginCallback.onLoginFailed(JUHE_RESULT.SERVER_ERROR.code, msg);
                             }
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             loginCallback.onLoginFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                         }
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         loginCallback.onLoginFailed(JUHE_RESULT.NETWORK_ERROR.code, msg);
                     }
                 });
@@ -171,7 +170,7 @@ public class LdImp implements ISDKApi {
         // The "ldsdk" preference defaults to true, so the agreement dialog shows until the user
         // accepts it once. getPreferences is scoped to this activity, so the flag is tied to the
         // activity passed to init.
-        boolean IsinitFirst = sp.getBoolean("ldsdk", true);
+        boolean isFirstInit = sp.getBoolean("ldsdk", true);
         int appId = ConfigManager.instance().getAppId();
         int juheChannel = ConfigManager.instance().getJuheChannel();
         String agreement;
@@ -183,7 +182,7 @@ public class LdImp implements ISDKApi {
 
 
         // Decline means exit, so the LD SDK is never initialised without consent on first launch.
-        if (IsinitFirst) {
+        if (isFirstInit) {
             new JuheXieYiDialog(activity, agreement, new JuheXieYiCallback() {
                 @Override
                 public void onSuccess(String msg) {
@@ -216,14 +215,14 @@ public class LdImp implements ISDKApi {
     private void ldInit() {
         // The app key is looked up by resource name, so a string resource named LD_APPKEY must
         // exist in the app package; getIdentifier returns 0 otherwise and getString throws.
-        String LD_APPKEY = mActivity.getResources().getString(mActivity.getResources().getIdentifier("LD_APPKEY", "string", mActivity.getPackageName()));
+        String appKey = mActivity.getResources().getString(mActivity.getResources().getIdentifier("LD_APPKEY", "string", mActivity.getPackageName()));
         LdSdkManger.getInstance().checkUserEmpower(mActivity, "第三方信息共享清单网页链接", new UserEmpowerCallback() {
             @Override
             public void callback(boolean success) {
                 // The LD SDK is initialised only after the user grants the info-sharing consent.
                 // Refusal ends the game and the init callback is never called.
                 if (success) {
-                    LdSdkManger.getInstance().init(mActivity, LD_APPKEY, new InitCallBack() {
+                    LdSdkManger.getInstance().init(mActivity, appKey, new InitCallBack() {
                         @Override
                         public void onSuccess() {
                             mInitCallback.onSuccess("success");
@@ -250,9 +249,8 @@ public class LdImp implements ISDKApi {
 
         // The channel takes the price in fen, so the amount is scaled by 100. For example, 6.5
         // becomes "650". intValue drops any digits below one fen.
-        BigDecimal a1 = new BigDecimal(pay.getAmount());
-        BigDecimal a2 = new BigDecimal(100);
-        String amount = a1.multiply(a2).intValue() + "";
+        BigDecimal yuan = new BigDecimal(pay.getAmount());
+        String amount = yuan.multiply(new BigDecimal(100)).intValue() + "";
 
         final String productDesc = pay.getProductName();
         final String productName = pay.getProductName();
@@ -266,11 +264,11 @@ public class LdImp implements ISDKApi {
         // login.
         LittleApiImp.createOrder(mAccessToken, pay, appId, juheChannel, "", new WebAPICallback() {
             @Override
-            public void onSuccess(JSONObject obj) {
+            public void onSuccess(JSONObject result) {
                 try {
-                    int code = obj.getInt("code");
+                    int code = result.getInt("code");
                     if (code == 0) {
-                        JSONObject data = obj.getJSONObject("data");
+                        JSONObject data = result.getJSONObject("data");
                         String juheOrderId = data.getString("juheOrderId");
                         String productId = data.getString("channelGoodsId");
 
@@ -306,7 +304,7 @@ public class LdImp implements ISDKApi {
                             }
                         });
                     } else {
-                        final String msg = obj.getString("msg");
+                        final String msg = result.getString("msg");
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -334,21 +332,21 @@ public class LdImp implements ISDKApi {
         // and CREATE and LEVELUP are not.
         this.gameData = gameData;
         LittleApiImp.submitGameData(type, mActivity, mAccessToken, gameData);
-        LdGameInfo gameinfo = new LdGameInfo();
+        LdGameInfo gameInfo = new LdGameInfo();
         // mUid is set only in loginSuccess, so it is null if role data is submitted before login.
-        gameinfo.uid = mUid;//用户id
-        gameinfo.serverId = gameData.getServerId();//服务ID
-        gameinfo.serverName = gameData.getServerName();//服务名
-        gameinfo.roleId = gameData.getRoleId();//游戏角色ID
-        gameinfo.roleName = gameData.getRoleName();//游戏角色名
-        gameinfo.level = gameData.getRoleLevel() + "";//游戏角色等级
-        gameinfo.vipLevel = gameData.getVipLevel();//游戏角色vip等级
+        gameInfo.uid = mUid;//用户id
+        gameInfo.serverId = gameData.getServerId();//服务ID
+        gameInfo.serverName = gameData.getServerName();//服务名
+        gameInfo.roleId = gameData.getRoleId();//游戏角色ID
+        gameInfo.roleName = gameData.getRoleName();//游戏角色名
+        gameInfo.level = gameData.getRoleLevel() + "";//游戏角色等级
+        gameInfo.vipLevel = gameData.getVipLevel();//游戏角色vip等级
 
         if (type == Constants.SUBMIT_TYPE.CREATE.getValue()) {
             // 创建角色
         } else if (type == Constants.SUBMIT_TYPE.LOGIN.getValue()) {
             // 登录角色
-            LdSdkManger.getInstance().enterGame(mActivity, gameinfo, new EntryCallback() {
+            LdSdkManger.getInstance().enterGame(mActivity, gameInfo, new EntryCallback() {
                 @Override
                 public void callback(int errno, String msg) {
                     Log.d(TAG, "登录角色, code(" + errno + ") desc:" + msg);
