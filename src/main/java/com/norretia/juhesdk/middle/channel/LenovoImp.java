@@ -65,7 +65,7 @@ public class LenovoImp implements ISDKApi {
             // The flag defaults to true, so the privacy dialog shows on first launch. Once the
             // user accepts, it is stored as false and later launches go straight to initLenovo.
             // Activity.getPreferences scopes the flag to this activity class.
-            boolean isLenovo = sp.getBoolean("lenovo", true);
+            boolean needAgree = sp.getBoolean("lenovo", true);
             int appId = ConfigManager.instance().getAppId();
             // This local shadows the channelId field. The policy URL and server calls use the
             // configured channel, while login results report the field's fixed value.
@@ -77,7 +77,7 @@ public class LenovoImp implements ISDKApi {
             } else {
                 url = String.format(Constants.SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", appId, channelId);
             }
-            if (isLenovo) {
+            if (needAgree) {
                 JuheXieYiDialog dialog = new JuheXieYiDialog(activity, url, new JuheXieYiCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -336,7 +336,7 @@ public class LenovoImp implements ISDKApi {
                         // converted to fen, so "6" becomes a price of 600. A value such as "6.00"
                         // throws NumberFormatException, which the catch below reports as a JSON
                         // exception.
-                        int payMoney = (int) (Integer.parseInt(amount)*100); // 计费点 价格，单位：分
+                        int payMoney = Integer.parseInt(amount)*100; // 计费点 价格，单位：分
                         payRequest.addParam("price", payMoney);
                         payRequest.addParam("cpprivateinfo", ""); // CP 私有信息
                         // The payment UI is shown on the activity stored in init, not on the
