@@ -84,7 +84,7 @@ public class MeizuImp implements ISDKApi {
     }
 
     @Override
-    public void init(final Activity activity, final IFlashCallback cb, Bundle b) {
+    public void init(final Activity activity, final IFlashCallback cb, Bundle savedInstanceState) {
         appId = JuHeToolUtils.getJuHeString("MZAppId");
         appKey = JuHeToolUtils.getJuHeString("MZAppKey");
         if (appId == null || appKey == null) {
@@ -95,10 +95,10 @@ public class MeizuImp implements ISDKApi {
         iFlashInitCallback = cb;
         mActivity = activity;
 
-        sp=activity.getPreferences(0);
+        sp=activity.getPreferences(Context.MODE_PRIVATE);
         // Defaults to true, so the privacy dialog shows until the player accepts once. Accepting
         // stores false, and later launches go straight to meizuinit().
-        boolean isRun=sp.getBoolean("meizu",true);
+        boolean needAgree=sp.getBoolean("meizu",true);
         // This local int shadows the appId field and is only used to build the privacy URL. The
         // field, read from "MZAppId", is what goes to the Meizu SDK.
         int appId = ConfigManager.instance().getAppId();
@@ -111,7 +111,7 @@ public class MeizuImp implements ISDKApi {
         } else {
             privacyUrl = String.format(Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", appId, juheChannel);
         }
-        if(isRun)
+        if(needAgree)
         {
             new JuheXieYiDialog(activity, privacyUrl, new JuheXieYiCallback() {
                 @Override
@@ -277,7 +277,7 @@ public class MeizuImp implements ISDKApi {
     };
 
     @Override
-    public void showContact(String roleId, String role_name, String server_Id, String server_name) {
+    public void showContact(String roleId, String roleName, String serverId, String serverName) {
     }
 
     @Override
@@ -312,16 +312,14 @@ public class MeizuImp implements ISDKApi {
             postData.put("buy_amount", 1);
             postData.put("product_per_price", amount);
             postData.put("total_price", amount);
-            final int pay_type = 0;
-            postData.put("pay_type", pay_type);
+            postData.put("pay_type", 0);
 
             LittleApiImp.createOrder(accessToken, payInfo, appId, juheChannel, postData.toString(), new WebAPICallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
 
                     try {
-                        int code = -1;
-                        code = response.getInt("code");
+                        int code = response.getInt("code");
                         if (code == 0) {
                             iFlashPayCallback = callback;
                             String orderId = "";
@@ -330,14 +328,14 @@ public class MeizuImp implements ISDKApi {
                             // "extension" is a JSON string nested inside data, so it is parsed a
                             // second time. Any missing signing field throws and is reported as
                             // JSON_EXCEPTION by the catch below.
-                            JSONObject extention = new JSONObject(extension);
+                            JSONObject extensionJson = new JSONObject(extension);
                             orderId = data.getString("juheOrderId");
                             data.getString("payCallbackUrl");
-                            String sign_type = extention.getString("sign_type");
-                            String sign = extention.getString("sign");
-                            String cpUserInfo = extention.getString("user_info");
-                            long createTime = extention.getLong("create_time");
-                            int payType = extention.getInt("pay_type");
+                            String signType = extensionJson.getString("sign_type");
+                            String sign = extensionJson.getString("sign");
+                            String cpUserInfo = extensionJson.getString("user_info");
+                            long createTime = extensionJson.getLong("create_time");
+                            int payType = extensionJson.getInt("pay_type");
                             final MzBuyInfo mzBuyInfo = new MzBuyInfo();
                             // Price, product and uid must match what was sent to createOrder,
                             // because the server's sign covers those values.
@@ -351,7 +349,7 @@ public class MeizuImp implements ISDKApi {
                                     .setProductId(productId)
                                     .setProductSubject(productName)
                                     .setSign(sign)
-                                    .setSignType(sign_type)
+                                    .setSignType(signType)
                                     .setOrderId(orderId)
                                     .setAppid(MeizuImp.this.appId)
                                     .setUserUid(userId)
