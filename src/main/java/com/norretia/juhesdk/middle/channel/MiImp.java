@@ -84,8 +84,7 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 		Log.d(TAG, "login");
 		mLoginCallback = loginCallback;
 		mActivity = activity;
-		MiCommplatform miComlatform = MiCommplatform.getInstance();
-		miComlatform.miLogin(activity,this);
+		MiCommplatform.getInstance().miLogin(activity,this);
 
 	}
 
@@ -108,7 +107,7 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 	 * after the Xiaomi SDK has been told of consent.
 	 */
 	@Override
-	public void init(Activity activity, IFlashCallback iFlashCallback, Bundle instance) {
+	public void init(Activity activity, IFlashCallback iFlashCallback, Bundle savedInstanceState) {
 		iFlashCallbackInit = iFlashCallback;
 		mActivity = activity;
 
@@ -118,15 +117,15 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 		// privacy agreement dialog is shown until the user has agreed once
 		boolean showXieYi = sp.getBoolean("xm",true);
 
-		int appid = ConfigManager.instance().getAppId();
-		int channelid = ConfigManager.instance().getJuheChannel();
+		int appId = ConfigManager.instance().getAppId();
+		int juheChannel = ConfigManager.instance().getJuheChannel();
 		String url;
 		// Debug builds load the policy page from the debug server; appId and channelId are passed
 		// as query parameters.
 		if(ConfigManager.instance().getIsDebug())
-			url = String.format(Constants.DEBUG_SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",appid,channelid);
+			url = String.format(Constants.DEBUG_SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",appId,juheChannel);
 		else
-			url = String.format(Constants.SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",appid,channelid);
+			url = String.format(Constants.SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",appId,juheChannel);
 		Log.d(TAG,"init");
 		if(showXieYi)
 		{
@@ -335,7 +334,6 @@ public class MiImp implements ISDKApi, OnLoginProcessListener {
 			LittleApiImp.juheLogin(appId,channelId,tokenJson.toString(),null,null,new WebAPICallback() {
 				@Override
 				public void onSuccess(JSONObject result) {
-					JSONObject obj = new JSONObject();
 					try {
 						int code = result.getInt("code");
 						String msg = result.getString("msg");
