@@ -102,15 +102,14 @@ public class MumuImp implements ISDKApi {
      * called only from onInit.
      */
     @Override
-    public void init(Activity activity, final IFlashCallback cb, Bundle instance){
+    public void init(Activity activity, final IFlashCallback cb, Bundle savedInstanceState){
 
         mActivity=activity;
         mAction = new HubActionAdapter(){
             @Override
             public void onInit(int errCode, String msg){
                 Log.d(TAG,"onInit: code = "+errCode+" msg = "+msg);
-                boolean result = errCode == 0;
-                if(result){
+                if(errCode == 0){
                     cb.onSuccess("");
                 }else{
                     cb.onFailed(errCode, msg);
@@ -135,7 +134,6 @@ public class MumuImp implements ISDKApi {
                     LittleApiImp.juheLogin(appId,channelId,tokenJson.toString(),null,null,new WebAPICallback() {
                         @Override
                         public void onSuccess(JSONObject result) {
-                            JSONObject obj = new JSONObject();
                             try {
                                 int code = result.getInt("code");
                                 String msg = result.getString("msg");
