@@ -82,7 +82,6 @@ public class NoxImp implements ISDKApi {
                     LittleApiImp.juheLogin(ConfigManager.instance().getAppId(), ConfigManager.instance().getJuheChannel(), loginJson.toString(), null, null, new WebAPICallback() {
                         @Override
                         public void onSuccess(JSONObject res) {
-                            JSONObject juheJson = new JSONObject();
                             try {
                                 int code = res.getInt("code");
                                 String msg = res.getString("msg");
@@ -182,14 +181,14 @@ public class NoxImp implements ISDKApi {
           url = String.format(Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",appId, juheChannel);
         }
         Log.v(TAG, "init");
-      final String u = url;
+      final String privacyUrl = url;
         if(showAgreement){
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     new JuheXieYiDialog(
                             activity,
-                            u,
+                            privacyUrl,
                             new JuheXieYiCallback() {
                                 @Override
                                 public void onSuccess(String result) {
@@ -371,7 +370,6 @@ public class NoxImp implements ISDKApi {
       // The juhe server receives every submit type. Only CREATE and LOGIN are also sent to Nox.
       // LEVELUP and other types go to the server alone.
       LittleApiImp.submitGameData(dataType,mActivity,mAccessToken,gameData);
-      KSUserRoleEntity userRoleEntity = new KSUserRoleEntity();
       KSUserRoleEntity entity = new KSUserRoleEntity();
       entity.setRoleId(gameData.getRoleId());
       entity.setRoleName(gameData.getRoleName());
