@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -77,7 +78,7 @@ public class NubiaImp implements ISDKApi {
         sp = activity.getPreferences(Context.MODE_PRIVATE);
         // The flag defaults to true, so the privacy dialog shows on first launch. Once it is
         // stored as false, later launches skip straight to initNubia().
-        boolean agree = sp.getBoolean("nubia", true);
+        boolean needAgree = sp.getBoolean("nubia", true);
         int appId = ConfigManager.instance().getAppId();
         // The privacy URL uses the configured channel. Login data uses the channelId field
         // instead.
@@ -90,7 +91,7 @@ public class NubiaImp implements ISDKApi {
             url = String.format(Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",
                     appId, channelId);
         }
-        if (agree) {
+        if (needAgree) {
             JuheXieYiDialog juheXieYiDialog = new JuheXieYiDialog(activity, url, new JuheXieYiCallback() {
                 @Override
                 public void onSuccess(String msg) {
@@ -126,14 +127,14 @@ public class NubiaImp implements ISDKApi {
 
     private void initNubia() {
 
-        String appid = JuHeToolUtils.getJuHeString("NUBIA_APPID");
-        String appkey = JuHeToolUtils.getJuHeString("NUBIA_APPKEY");
+        String nubiaAppId = JuHeToolUtils.getJuHeString("NUBIA_APPID");
+        String nubiaAppKey = JuHeToolUtils.getJuHeString("NUBIA_APPKEY");
         String orientation = JuHeToolUtils.getOrientation();
         AppInfo appInfo = new AppInfo();
         // Integer.parseInt throws NumberFormatException if NUBIA_APPID or the orientation string
         // is not a plain integer. In that case init never reports back.
-        appInfo.setAppId(Integer.parseInt(appid));//请填入正确的数据，否则SDK无法正常使用
-        appInfo.setAppKey(appkey);
+        appInfo.setAppId(Integer.parseInt(nubiaAppId));//请填入正确的数据，否则SDK无法正常使用
+        appInfo.setAppKey(nubiaAppKey);
         appInfo.setOrientation(Integer.parseInt(orientation));
         GameSdk.initSdk(JuHeApplication.getContextObject(), appInfo, new CallbackListener<Bundle>() {
             @Override
@@ -292,9 +293,9 @@ public class NubiaImp implements ISDKApi {
      * The result is delivered with the given request code through the activity's permission
      * callback.
      */
-    private void requestStoragePermission(int requestcode) {
+    private void requestStoragePermission(int requestCode) {
         ActivityCompat.requestPermissions(this.mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                requestcode);
+                requestCode);
     }
 
     @Override
@@ -316,15 +317,15 @@ public class NubiaImp implements ISDKApi {
     public void pay(Context activity, PayInfo payInfo, IFlashCallback payCallback) {
         int appId = ConfigManager.instance().getAppId();
         int channelId = ConfigManager.instance().getJuheChannel();
-        String appid = JuHeToolUtils.getJuHeString("NUBIA_APPID");
-        String appkey = JuHeToolUtils.getJuHeString("NUBIA_APPKEY");
+        String nubiaAppId = JuHeToolUtils.getJuHeString("NUBIA_APPID");
+        String nubiaAppKey = JuHeToolUtils.getJuHeString("NUBIA_APPKEY");
         // A non-numeric or null amount throws here, before any order is created. The amount is
         // formatted to two decimals, e.g. "6" becomes "6.00" and "0.999" becomes "1.00".
         String amount = String.format(Locale.US, "%.2f", Double.parseDouble(payInfo.getAmount()));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", GameSdk.getLoginUid());
-            jsonObject.put("app_id", appid);
+            jsonObject.put("app_id", nubiaAppId);
             //价格 string 是 单位：元，保留两位小数
             jsonObject.put("amount", amount);
             // Quantity is fixed at 1, so the amount is the whole price. That is why price and
@@ -356,8 +357,8 @@ public class NubiaImp implements ISDKApi {
                         hashMap.put("token_id", GameSdk.getSessionId());//登录或者临时的sessionid
                         hashMap.put("uid", GameSdk.getLoginUid());
                         hashMap.put("game_id", GameSdk.getLoginGameId());//登录后获取gameid
-                        hashMap.put("app_id", appid);
-                        hashMap.put("app_key", appkey);
+                        hashMap.put("app_id", nubiaAppId);
+                        hashMap.put("app_key", nubiaAppKey);
                         hashMap.put("amount", amount);
                         hashMap.put("price", amount);
                         hashMap.put("number", "1");
@@ -469,7 +470,7 @@ public class NubiaImp implements ISDKApi {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // Window features must be requested before setContentView.
-            this.requestWindowFeature(1);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.setCancelable(false);
             this.setContentView(mActivity.getResources().getIdentifier("juhexieyi", "layout",
                     mActivity.getPackageName()));
@@ -503,13 +504,13 @@ public class NubiaImp implements ISDKApi {
                     });
                 }
             });
-            this.webView = (WebView) this.findViewById(mActivity.getResources().getIdentifier("juhewv", "id",
+            this.webView = this.findViewById(mActivity.getResources().getIdentifier("juhewv", "id",
                     mActivity.getPackageName()));
             WebSettings settings = this.webView.getSettings();
             settings.setAllowUniversalAccessFromFileURLs(true);
             settings.setAllowFileAccess(true);
             settings.setAllowFileAccessFromFileURLs(true);
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.setDatabaseEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setAppCacheEnabled(true);
@@ -519,17 +520,17 @@ public class NubiaImp implements ISDKApi {
             DisplayMetrics dm = new DisplayMetrics();
             mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
-            int screenHeigh = dm.heightPixels;
+            int screenHeight = dm.heightPixels;
             WindowManager.LayoutParams p = this.getWindow().getAttributes();
             // Landscape: size by screen height; portrait: fraction of each side
-            if (screenWidth > screenHeigh) {
+            if (screenWidth > screenHeight) {
                 // Landscape sizing, e.g. 1920x1080 gives 1188x972. Portrait sizing, e.g. 1080x1920
                 // gives 864x1152.
-                p.width = (int) (screenHeigh * 1.1F);
-                p.height = (int) (screenHeigh * 0.9F);
+                p.width = (int) (screenHeight * 1.1F);
+                p.height = (int) (screenHeight * 0.9F);
             } else {
                 p.width = (int) (screenWidth * 0.8F);
-                p.height = (int) (screenHeigh * 0.6F);
+                p.height = (int) (screenHeight * 0.6F);
             }
 
             this.getWindow().setAttributes(p);
