@@ -79,7 +79,6 @@ public class OPPOImp implements ISDKApi {
                                         @Override
                                         public void onSuccess(JSONObject jsonData) {
 
-                                            JSONObject resData = new JSONObject();
                                             try {
                                                 int code = jsonData.getInt("code");
                                                 final String msg = jsonData.getString("msg");
@@ -165,14 +164,14 @@ public class OPPOImp implements ISDKApi {
         // Defaults to true, so the first launch shows the privacy dialog. It turns false only
         // after the user accepts, so declining leaves it true and the dialog shows again on the
         // next launch.
-        boolean falge = sp.getBoolean("oppo", true);
+        boolean needAgree = sp.getBoolean("oppo", true);
         int appId = ConfigManager.instance().getAppId();
         int channelId = ConfigManager.instance().getJuheChannel();
         // Builds the privacy page URL. For example, appId 100 and channel 7 give
         // "...privacyPolicy.html?appId=100&channelId=7". This local channel is the configured one;
         // the channelId field reported at login is a separate value.
         String url = ConfigManager.instance().getIsDebug() ? String.format(Constants.DEBUG_SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", appId, channelId) : String.format(Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", appId, channelId);
-        if (falge) {
+        if (needAgree) {
             new JuheXieYiDialog(activity, url, new JuheXieYiCallback() {
                 @Override
                 public void onSuccess(String msg) {
@@ -261,16 +260,16 @@ public class OPPOImp implements ISDKApi {
                     if (code == 0) {
                         JSONObject data = jsonData.getJSONObject("data");
 
-                        String out_trade_no = data.getString("juheOrderId");
-                        String callbackurl = data.getString("payCallbackUrl");
+                        String juheOrderId = data.getString("juheOrderId");
+                        String callbackUrl = data.getString("payCallbackUrl");
                         // The channel order carries juheOrderId so the payment notice can be
                         // matched to the server order. The amount is sent times 100, so 6 becomes
                         // 600. It fits an int only up to 21474836.
-                        com.nearme.game.sdk.common.model.biz.PayInfo info = new com.nearme.game.sdk.common.model.biz.PayInfo(out_trade_no,"自定义字段",Integer.valueOf(payInfo.getAmount()) * 100);
+                        com.nearme.game.sdk.common.model.biz.PayInfo info = new com.nearme.game.sdk.common.model.biz.PayInfo(juheOrderId,"自定义字段",Integer.valueOf(payInfo.getAmount()) * 100);
                         info.setProductDesc(payInfo.getProductName());
                         info.setProductName(payInfo.getProductName());
                         // The payment notice goes to the URL the server returned, not a fixed one.
-                        info.setCallbackUrl(callbackurl);
+                        info.setCallbackUrl(callbackUrl);
                         GameCenterSDK.getInstance().doPay(context,info, new ApiCallback(){ /* 支付 */
                             @Override
                             public void onSuccess(String resultMsg) {
