@@ -54,7 +54,7 @@ public class mumayiImp implements ISDKApi {
     private PaymentCenterInstance mInstance = null;
     private PaymentUsercenterContro mUserCenter = null;
     private String uname = null;
-    private boolean islogin = false;
+    private boolean isLogin = false;
 
     IFlashCallback mPayCb;
 
@@ -94,7 +94,7 @@ public class mumayiImp implements ISDKApi {
 
         // The flag defaults to true, so the agreement dialog shows on first launch. Only accepting
         // it writes false, so declining shows the dialog again on the next launch.
-        boolean need_xieyi = sp.getBoolean("mumayi_xieyi", true);
+        boolean needAgree = sp.getBoolean("mumayi_xieyi", true);
         int appId = ConfigManager.instance().getAppId();
         int juheChannel = ConfigManager.instance().getJuheChannel();
         String url = "";
@@ -106,12 +106,12 @@ public class mumayiImp implements ISDKApi {
             url = String.format(Constants.SERVER_URL +  "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", appId, juheChannel);
         }
 
-        if ( need_xieyi){
-            final String shurl = url;
+        if ( needAgree){
+            final String privacyUrl = url;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JuheXieYiDialog dialog = new JuheXieYiDialog(activity, shurl, new JuheXieYiCallback() {
+                    JuheXieYiDialog dialog = new JuheXieYiDialog(activity, privacyUrl, new JuheXieYiCallback() {
                         @Override
                         public void onSuccess(String info) {
                             mActivity.runOnUiThread(new Runnable() {
@@ -157,11 +157,11 @@ public class mumayiImp implements ISDKApi {
      * it without a null check.
      */
     private void initSdk(){
-        String APPID = JuHeToolUtils.getJuHeString("MUMAYI_APPKEY");
+        String appKey = JuHeToolUtils.getJuHeString("MUMAYI_APPKEY");
 
         mInstance = PaymentCenterInstance.getInstance(mActivity);
         mInstance.setTestMode(ConfigManager.instance().getIsDebug());//测试模式
-        mInstance.initial(APPID, "");
+        mInstance.initial(appKey, "");
 
         mInstance.setLoginCallBack(new ILoginCallback() {
 
@@ -173,25 +173,25 @@ public class mumayiImp implements ISDKApi {
                     // A missing key throws JSONException, which the outer catch reports as
                     // JSON_EXCEPTION. A login_state other than "success" reports nothing to
                     // mLoginCallback.
-                    String loginstate = jsonObject.getString("login_state");
-                    if (loginstate!=null && loginstate.equals("success")){
+                    String loginState = jsonObject.getString("login_state");
+                    if (loginState!=null && loginState.equals("success")){
                         // 用户登录成功
                         String uid = jsonObject.getString("uid");
                         String token = jsonObject.getString("token");
                          uname = jsonObject.getString("uname");
-                        // islogin controls whether onResume shows the float again. It is set as
+                        // isLogin controls whether onResume shows the float again. It is set as
                         // soon as the channel login succeeds, before the server login below
                         // completes.
-                        islogin = true;
+                        isLogin = true;
                         if (mUserCenter!=null)
                             mUserCenter.showFloat();
 
                         // The channel token and uid are sent to the server, which exchanges them
                         // for the account returned in data.
-                        JSONObject jsonObject1 = new JSONObject();
+                        JSONObject loginParams = new JSONObject();
                         try {
-                            jsonObject1.put("token", token);
-                            jsonObject1.put("uid", uid);
+                            loginParams.put("token", token);
+                            loginParams.put("uid", uid);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -199,7 +199,7 @@ public class mumayiImp implements ISDKApi {
 
                         int appId = ConfigManager.instance().getAppId();
 
-                        LittleApiImp.juheLogin(appId, ConfigManager.instance().getJuheChannel(), jsonObject1.toString(), null, null, new WebAPICallback() {
+                        LittleApiImp.juheLogin(appId, ConfigManager.instance().getJuheChannel(), loginParams.toString(), null, null, new WebAPICallback() {
                             @Override
                             public void onSuccess(JSONObject result) {
 
@@ -317,8 +317,7 @@ public class mumayiImp implements ISDKApi {
                     default:
                         val = "未知认证状态！";
                 }
-                String s = "真实姓名:"+realName+"，身份证号码:"+idNumber+"，中宣部实名认证系统中用户唯一标识:"+uuid+"，认证状态："+val;
-                Log.d(TAG, "用户认证相关信息："+s);
+                Log.d(TAG, "用户认证相关信息："+"真实姓名:"+realName+"，身份证号码:"+idNumber+"，中宣部实名认证系统中用户唯一标识:"+uuid+"，认证状态："+val);
 
 
 
@@ -368,11 +367,11 @@ public class mumayiImp implements ISDKApi {
                 try {
                     JSONObject jsonObject = new JSONObject(info);
                     String loginOutCode = jsonObject.getString("loginOutCode");
-                    // Only "success" notifies the caller, clears islogin and hides the float. Any
+                    // Only "success" notifies the caller, clears isLogin and hides the float. Any
                     // other value leaves the login state unchanged.
                     if (loginOutCode.equals("success")) {
                         mLoginCallback.onLogoutSuccess("logout success");
-                        islogin = false;
+                        isLogin = false;
                         if (mUserCenter != null)
                             mUserCenter.closeFloat();
 
@@ -410,7 +409,7 @@ public class mumayiImp implements ISDKApi {
     }
 
     @Override
-    public void pay(Context mContext, final PayInfo payInfo, final IFlashCallback payCallback) {
+    public void pay(Context context, final PayInfo payInfo, final IFlashCallback payCallback) {
         // The trade listener registered in initSdk reports to this field, so a later pay call
         // replaces the callback of an earlier one.
         mPayCb = payCallback;
@@ -511,8 +510,7 @@ public class mumayiImp implements ISDKApi {
 
             }
         });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     @Override
@@ -568,7 +566,7 @@ public class mumayiImp implements ISDKApi {
     public void onResume(Activity activity) {
         // The float is restored only when a channel login succeeded and no logout has since been
         // reported.
-        if (islogin){
+        if (isLogin){
             if (mUserCenter!=null)
                 mUserCenter.showFloat();
         }
@@ -591,7 +589,7 @@ public class mumayiImp implements ISDKApi {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int RequestCode, int ResultCode, Intent Data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
