@@ -187,11 +187,11 @@ public class HeiShaImp implements ISDKApi {
 
         // show the privacy policy dialog until the user has agreed once
         if (isFirst) {
-            final String url_ = url;
+            final String privacyUrl = url;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new JuheXieYiDialog(activity, url_, new JuheXieYiCallback() {
+                    new JuheXieYiDialog(activity, privacyUrl, new JuheXieYiCallback() {
                         @Override
                         public void onSuccess(String msg) {
                             mActivity.runOnUiThread(new Runnable() {

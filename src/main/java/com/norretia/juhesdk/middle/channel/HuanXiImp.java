@@ -224,7 +224,7 @@ public class HuanXiImp implements ISDKApi {
         // listener relies on login() having set mLoginCallback.
         DJ_GameProxy.getInstance().setUserListener(mActivity, new DJ_UserListener() {
             @Override
-            public void onSwitchUser(DJ_User dj_user, int result) {
+            public void onSwitchUser(DJ_User user, int result) {
                 // 切换账号
                 if (result == 0) {
                     Log.d(TAG, "切换账号成功");
