@@ -183,10 +183,10 @@ public class LenovoImp implements ISDKApi {
         });
     }
     /**
-     * shiming is the real-name flag, and age is passed through unchanged. A visitor value of 0
+     * realName is the real-name flag, and age is passed through unchanged. A visitor value of 0
      * sends both to the server; any other value sends nulls for both.
      */
-    public void juHeLogin(int shiming, int age, int visitor){
+    public void juHeLogin(int realName, int age, int visitor){
         int appId = ConfigManager.instance().getAppId();
         int channelId = ConfigManager.instance().getJuheChannel();
         JSONObject jsonObject = null;
@@ -194,7 +194,7 @@ public class LenovoImp implements ISDKApi {
             jsonObject = new JSONObject();
             jsonObject.put("lpsust", lpsust);
             if (visitor == 0) {
-                LittleApiImp.juheLogin(appId, channelId, jsonObject.toString(), shiming, age, new WebAPICallback() {
+                LittleApiImp.juheLogin(appId, channelId, jsonObject.toString(), realName, age, new WebAPICallback() {
                     @Override
                     public void onSuccess(JSONObject res) {
                         JSONObject data = new JSONObject();
