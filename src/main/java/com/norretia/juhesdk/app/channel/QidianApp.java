@@ -42,10 +42,10 @@ public class QidianApp implements IAppApi {
     @Override
     public void initApp() {
         Log.v("juheApplicaton","juheApplicaton init succcess");
-        String orntation = JuHeToolUtils.getOrientation();
+        String orientation = JuHeToolUtils.getOrientation();
         boolean isLandScape = true;
         // Only "1" selects portrait; every other value gives landscape.
-        if (orntation.equals("1")){
+        if (orientation.equals("1")){
             isLandScape=false;
         }
         QDSDK.getInstance().setIsLandScape(isLandScape);
@@ -59,8 +59,8 @@ public class QidianApp implements IAppApi {
         PluginManager.getInstance().readPlugin(PluginNode.ONAPPLICATION_ONCREATE,
                 new Object[]{this, PluginStatus.ONAPPLICATION_ONCREATE});
         // Null when the process lookup fails or finds no match.
-        String proName = getRunningAppProcesses(application);
-        if (proName!= null && proName.equals(application.getPackageName())) {
+        String processName = getCurrentProcessName(application);
+        if (processName!= null && processName.equals(application.getPackageName())) {
 
         }
     }
@@ -110,7 +110,7 @@ public class QidianApp implements IAppApi {
         }
     }
 
-    private static String getRunningAppProcesses(Context context) {
+    private static String getCurrentProcessName(Context context) {
         // Returns the name of the process whose pid equals ours. It returns null when the list is
         // null, nothing matches, or any exception is thrown.
         try {

@@ -102,9 +102,9 @@ public class QidianImp implements ISDKApi{
         initQDNotifiers();
         // Product code and key are looked up by resource name at runtime. If a name is missing,
         // getIdentifier returns 0 and getString throws Resources.NotFoundException.
-        String qqId = activity.getResources().getString(activity.getResources().getIdentifier("QIDIAN_PRODUCTCODE", "string", activity.getPackageName()));
-        String qqKey = activity.getResources().getString(activity.getResources().getIdentifier("QIDIAN_PRODUCTKEY", "string", activity.getPackageName()));
-        Sdk.getInstance().init(activity, qqId, qqKey);
+        String productCode = activity.getResources().getString(activity.getResources().getIdentifier("QIDIAN_PRODUCTCODE", "string", activity.getPackageName()));
+        String productKey = activity.getResources().getString(activity.getResources().getIdentifier("QIDIAN_PRODUCTKEY", "string", activity.getPackageName()));
+        Sdk.getInstance().init(activity, productCode, productKey);
         Sdk.getInstance().onCreate(activity);
     }
 
@@ -484,8 +484,8 @@ public class QidianImp implements ISDKApi{
                         });
                         mLoginCallback.onLoginFailed(JUHE_RESULT.SERVER_ERROR.code, msg);
                     }
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     mLoginCallback.onLoginFailed(JUHE_RESULT.JSON_EXCEPTION.code, JUHE_RESULT.JSON_EXCEPTION.msg);
                 }
             }
