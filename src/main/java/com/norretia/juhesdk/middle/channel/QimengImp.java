@@ -361,7 +361,7 @@ public class QimengImp implements ISDKApi {
         info.roleCreateTime = (mGameData.getRoleCreateTime() * 1000L) + "";
         // This is true only when type is 1; every other reported type is sent as a non-create
         // upload.
-        info.isCreateRole = (type == 1);
+        info.isCreateRole = (type == Constants.SUBMIT_TYPE.CREATE.getValue());
 
         Log.d("QimengChannel", "updateGameRoleData，type=" + type);
         Log.d("QimengChannel", "updateGameRoleData，isCreateRole=" + info.isCreateRole);
