@@ -68,13 +68,13 @@ public class QuickSdkImp implements ISDKApi {
     OnLoginCallback mLoginCallback;
 
     @Override
-    public void login(final Activity a, final OnLoginCallback loginCallback) {
+    public void login(final Activity activity, final OnLoginCallback loginCallback) {
         Log.d(TAG, "begin login");
-        this.activity = a;
+        this.activity = activity;
         this.mLoginCallback = loginCallback;
         // QuickSDK login must be called on the main thread. The activity and callback are stored
         // before the post so the login notifier can find them.
-        a.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 doLogin();
@@ -108,9 +108,9 @@ public class QuickSdkImp implements ISDKApi {
         this.activity = act;
         this.initCb = cb;
         Log.v(TAG, "初始化init开始");
-        // getPreferences(0) is private storage tied to this activity's class, so the flag belongs
+        // getPreferences is private storage tied to this activity's class, so the flag belongs
         // to that activity and not to the app as a whole.
-        sp = act.getPreferences(0);
+        sp = act.getPreferences(Context.MODE_PRIVATE);
         // Defaults to true, so the agreement dialog shows on first launch. Only accepting clears
         // it, so after a decline the dialog shows again on the next launch.
         boolean juhexieyi = sp.getBoolean("quicksdk_xieyi", true);
@@ -172,23 +172,23 @@ public class QuickSdkImp implements ISDKApi {
      * been accepted, now or on an earlier launch.
      */
     private void initSdk() {
-        String scr = JuHeToolUtils.getOrientation();
-        Log.d(TAG, "聚合屏幕值:" + scr);
+        String orientation = JuHeToolUtils.getOrientation();
+        Log.d(TAG, "聚合屏幕值:" + orientation);
 
         boolean isLandScape = true;
         // A null orientation or "0" means landscape and "1" means portrait. Any other value keeps
         // the landscape default.
-        if (scr == null || scr.equals("0")) {
+        if (orientation == null || orientation.equals("0")) {
             isLandScape = true;
-        } else if (scr.equals("1")) {
+        } else if (orientation.equals("1")) {
             isLandScape = false;
         }
         QuickSDK.getInstance().setIsLandScape(isLandScape);
         // Notifiers are registered before Sdk.init so the init result is delivered to initCb.
         initQkNotifiers();
-        String PRODUCT_CODE = JuHeToolUtils.getJuHeString("QUICKSDK_PRODUCT_CODE");
-        String PRODUCT_KEY = JuHeToolUtils.getJuHeString("QUICKSDK_PRODUCT_KEY");
-        Sdk.getInstance().init(activity, PRODUCT_CODE, PRODUCT_KEY);
+        String productCode = JuHeToolUtils.getJuHeString("QUICKSDK_PRODUCT_CODE");
+        String productKey = JuHeToolUtils.getJuHeString("QUICKSDK_PRODUCT_KEY");
+        Sdk.getInstance().init(activity, productCode, productKey);
         // onCreate is forwarded here, right after init, because this class has no onCreate hook of
         // its own.
         Sdk.getInstance().onCreate(activity);
@@ -214,7 +214,7 @@ public class QuickSdkImp implements ISDKApi {
             @Override
             public void onFailed(String error, String trace) {
                 Log.d(TAG, "onFailed: " + error + "trace=" + trace);
-                initCb.onFailed(-1, error);
+                initCb.onFailed(JUHE_RESULT.INIT_ERROR.code, error);
             }
         }).setLoginNotifier(new LoginNotifier() {
             @Override
