@@ -307,13 +307,13 @@ public class SamSungImp implements ISDKApi {
                         JSONObject data = response.getJSONObject("data");
                         // 聚合自己的订单号
                         String tranNo = data.getString("juheOrderId");
-                        String mGoodsId = data.getString("channelGoodsId");
+                        String goodsId = data.getString("channelGoodsId");
                         String extension = data.getString("extension");
                         // extension is a JSON string nested inside data and must contain publicKey
                         // and merchNo.
-                        JSONObject extentionJson = new JSONObject(extension);
-                        String publicKey = extentionJson.getString("publicKey");
-                        String merchNo = extentionJson.getString("merchNo");
+                        JSONObject extensionJson = new JSONObject(extension);
+                        String publicKey = extensionJson.getString("publicKey");
+                        String merchNo = extensionJson.getString("merchNo");
 
                         String packageName = mActivity.getPackageName();
                         String price = payinfo.getAmount();
@@ -327,7 +327,7 @@ public class SamSungImp implements ISDKApi {
                         // 这些信息向聚合服务器端对应提交接口拿到
                         String param = String.format(Locale.getDefault(),
                                 "{\"uId\":\"%s\",\"goodNo\":\"%s\",\"goodName\":%s,\"applyNo\":\"%s\",\"merchNo\":\"%s\",\"packageName\":\"%s\",\"publicKey\":\"%s\",\"tranNo\":\"%s\",\"amount\":%s, \"transmit\":\"%s\", \"sourceGood\":\"%s\"}",
-                                mUserID, mGoodsId, JSONObject.quote(itemName), applyNo,
+                                mUserID, goodsId, JSONObject.quote(itemName), applyNo,
                                 merchNo, packageName, publicKey, tranNo, price, extraPayInfo, transmit);
                         Log.d(TAG, param);
 
@@ -385,12 +385,10 @@ public class SamSungImp implements ISDKApi {
                         // Unlike login, which treats any nonzero return as failure, this compares
                         // against the ordinal of SamsungAccount.ReturnCode.Success.
                         if (iRet != SamsungAccount.ReturnCode.Success.ordinal()) {
-                            final int call = iRet;
-
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(mActivity, "Call pay failed:" + call, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mActivity, "Call pay failed:" + iRet, Toast.LENGTH_LONG).show();
                                 }
                             });
 
