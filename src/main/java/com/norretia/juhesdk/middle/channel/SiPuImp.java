@@ -86,18 +86,18 @@ public class SiPuImp implements ISDKApi {
     private void initSdk() {
         String orientationValue = JuHeToolUtils.getOrientation();
         Log.d("juHeOrientation", "聚合屏幕值:" + orientationValue);
-        String tmp;
+        String landscapeFlag;
         // Only "1" means portrait. Null, "0" and any unknown value fall through to landscape.
         if (orientationValue == null || orientationValue.equals("0")) {
-            tmp = "1";
+            landscapeFlag = "1";
         } else if (orientationValue.equals("1")) {
-            tmp = "0";
+            landscapeFlag = "0";
         } else //其它一些值  按横屏处理
         {
-            tmp = "1";
+            landscapeFlag = "1";
         }
 
-        boolean isLandscape = tmp.equals("1");
+        boolean isLandscape = landscapeFlag.equals("1");
         int orientation;
         if (isLandscape) {
             //横屏游戏
@@ -160,17 +160,17 @@ public class SiPuImp implements ISDKApi {
                         String timestamp = response.getTimestamp() + "";
                         String token = response.getToken();
 
-                        JSONObject mJsonObject = new JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         try {
-                            mJsonObject.put("token", token);
-                            mJsonObject.put("username", username);
-                            mJsonObject.put("timestamp", timestamp);
+                            jsonObject.put("token", token);
+                            jsonObject.put("username", username);
+                            jsonObject.put("timestamp", timestamp);
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         int appId = ConfigManager.instance().getAppId();
-                        LittleApiImp.juheLogin(appId, ConfigManager.instance().getJuheChannel(), mJsonObject.toString(), null, null,
+                        LittleApiImp.juheLogin(appId, ConfigManager.instance().getJuheChannel(), jsonObject.toString(), null, null,
                                 new WebAPICallback() {
                                     @Override
                                     public void onSuccess(JSONObject response) {
@@ -286,11 +286,11 @@ public class SiPuImp implements ISDKApi {
                     if (code == 0) {
                         JSONObject dataObj = response.getJSONObject("data");
                         String juheOrderId = dataObj.getString("juheOrderId");
-                        String channelCode = dataObj.getString("channelGoodsId");
+                        String channelGoodsId = dataObj.getString("channelGoodsId");
 
                         // The SDK receives the server's juheOrderId and channelGoodsId, not values
                         // taken from payInfo.
-                        SPGameController.getInstance().pay(payInfo.getAmount(), juheOrderId, channelCode, payInfo.getProductName(), new PayCallback() {
+                        SPGameController.getInstance().pay(payInfo.getAmount(), juheOrderId, channelGoodsId, payInfo.getProductName(), new PayCallback() {
 
                             @Override
                             public void onResult(PayOrder order) {
