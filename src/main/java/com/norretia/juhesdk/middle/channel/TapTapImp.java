@@ -69,14 +69,14 @@ public class TapTapImp implements ISDKApi {
             @Override
             public void onLoginSuccess(AccessToken currentAcessToken) {
                 try {
-                    JSONObject mJsonObject = new JSONObject();
+                    JSONObject jsonObject = new JSONObject();
                     // The three TapTap token fields form the payload that the aggregation server
                     // receives.
-                    mJsonObject.put("access_token", currentAcessToken.access_token);
-                    mJsonObject.put("kid", currentAcessToken.kid);
-                    mJsonObject.put("mac_key", currentAcessToken.mac_key);
+                    jsonObject.put("access_token", currentAcessToken.access_token);
+                    jsonObject.put("kid", currentAcessToken.kid);
+                    jsonObject.put("mac_key", currentAcessToken.mac_key);
                     int appId = ConfigManager.instance().getAppId();
-                    LittleApiImp.juheLogin(appId, ConfigManager.instance().getJuheChannel(), mJsonObject.toString(), null, null,
+                    LittleApiImp.juheLogin(appId, ConfigManager.instance().getJuheChannel(), jsonObject.toString(), null, null,
                             new WebAPICallback() {
                                 @Override
                                 public void onSuccess(JSONObject response) {
@@ -251,19 +251,19 @@ public class TapTapImp implements ISDKApi {
      * unchanged.
      */
     @Override
-    public void submitGameData(GameData mGameData, int submitType) {
-        com.yumin.sdk.imp.middle.data.GameData gameData = new com.yumin.sdk.imp.middle.data.GameData();
+    public void submitGameData(GameData gameData, int submitType) {
+        com.yumin.sdk.imp.middle.data.GameData yuminGameData = new com.yumin.sdk.imp.middle.data.GameData();
 
-        gameData.setBattlePoint(mGameData.getBattlePoint());
-        gameData.setRoleCreateTime(mGameData.getRoleCreateTime());
-        gameData.setRoleId(mGameData.getRoleId());
-        gameData.setRoleLevel(mGameData.getRoleLevel());
-        gameData.setRoleName(mGameData.getRoleName());
-        gameData.setServerId(mGameData.getServerId());
-        gameData.setServerName(mGameData.getServerName());
-        gameData.setVipLevel(mGameData.getVipLevel());
+        yuminGameData.setBattlePoint(gameData.getBattlePoint());
+        yuminGameData.setRoleCreateTime(gameData.getRoleCreateTime());
+        yuminGameData.setRoleId(gameData.getRoleId());
+        yuminGameData.setRoleLevel(gameData.getRoleLevel());
+        yuminGameData.setRoleName(gameData.getRoleName());
+        yuminGameData.setServerId(gameData.getServerId());
+        yuminGameData.setServerName(gameData.getServerName());
+        yuminGameData.setVipLevel(gameData.getVipLevel());
 
-        YuMinSDK.submitGameData(gameData, submitType);
+        YuMinSDK.submitGameData(yuminGameData, submitType);
     }
 
     /**
