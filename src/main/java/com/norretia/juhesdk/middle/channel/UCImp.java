@@ -228,8 +228,8 @@ public class UCImp implements ISDKApi {
          * 切换账号回调。
          */
         @Subscribe(event = 23)
-        private void onAccountSwitchRequest(final String arg1) {
-            Log.d(TAG, "onAccountSwitchRequest: " + arg1);
+        private void onAccountSwitchRequest(final String data) {
+            Log.d(TAG, "onAccountSwitchRequest: " + data);
             // An account switch request is reported to the game as a logout.
             loginCallback.onLogoutSuccess("");
         }
@@ -303,7 +303,7 @@ public class UCImp implements ISDKApi {
                             // second time. A missing extension, juheOrderId, payCallbackUrl or
                             // sign ends in the catch below as JSON_EXCEPTION.
                             JSONObject extensionObject = new JSONObject(extension);
-                            String order = dataObject.getString("juheOrderId");
+                            String juheOrderId = dataObject.getString("juheOrderId");
                             String payCallbackUrl = dataObject.getString("payCallbackUrl");
                             String sign = extensionObject.getString("sign");
 
@@ -315,7 +315,7 @@ public class UCImp implements ISDKApi {
                             sdkParams.put("amount", amount);
                             sdkParams.put("accountId", userId);
                             sdkParams.put("signType", "MD5");
-                            sdkParams.put("cpOrderId", order);                          //游戏订单号
+                            sdkParams.put("cpOrderId", juheOrderId);                    //游戏订单号
                             sdkParams.put("notifyUrl", payCallbackUrl);                 //cp服务器回调地址
                             sdkParams.put("sign", sign);                                //游戏服务器订单信息签名结果
                             Log.d(TAG, "开始支付: ");
