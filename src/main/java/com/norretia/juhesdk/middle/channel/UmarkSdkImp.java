@@ -83,11 +83,11 @@ public class UmarkSdkImp implements ISDKApi {
                 Log.d("UmarkSDKChannel", "onLoginSuccess.msg:" + loginResult.message);
                 //拼装相关参数
                 try {
-                    JSONObject lginJson = new JSONObject();
+                    JSONObject loginJson = new JSONObject();
                     try {
-                        lginJson.put("userId", userId);
-                        lginJson.put("token", token);
-                        lginJson.put("time", time);
+                        loginJson.put("userId", userId);
+                        loginJson.put("token", token);
+                        loginJson.put("time", time);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -97,7 +97,7 @@ public class UmarkSdkImp implements ISDKApi {
                     int juheChannelId = ConfigManager.instance().getJuheChannel();
 
                     // The channel's userId, token and time travel as one JSON string.
-                    LittleApiImp.juheLogin(appid, juheChannelId, lginJson.toString(), null, null,
+                    LittleApiImp.juheLogin(appid, juheChannelId, loginJson.toString(), null, null,
                             new WebAPICallback() {
                                 @Override
                                 public void onSuccess(JSONObject res) {
