@@ -110,10 +110,9 @@ public class VIVOImp implements ISDKApi {
                                     loginData.setUserName(channelUserName);
                                     loginData.setMsg(msg);
                                     loginData.setChannelId(channelId);
-                                    String loginDataJson = JSON.toJSONString(loginData);
                                     // vivo is told the login succeeded only after the game
                                     // callback has run.
-                                    loginCallback.onLoginSuccess(loginDataJson);
+                                    loginCallback.onLoginSuccess(JSON.toJSONString(loginData));
                                     //上报
                                     VivoUnionSDK.reportLoginResult(mainActivity, "0", "");
                                 } else {
@@ -179,7 +178,7 @@ public class VIVOImp implements ISDKApi {
         // The default true means the first run shows the privacy dialog. Tapping agree stores
         // false under the same "vivo" key, so later launches skip the dialog. getPreferences is
         // scoped to the activity class, so another activity class would see the default again.
-        Boolean isOP = sp.getBoolean("vivo",true);
+        Boolean showPrivacy = sp.getBoolean("vivo",true);
         final int appId=ConfigManager.instance().getAppId();
         final int juheChannelId=ConfigManager.instance().getJuheChannel();
         String url ="";
@@ -190,7 +189,7 @@ public class VIVOImp implements ISDKApi {
         }
         // iFlashCallbackInit only fires after agreement. If the user refuses, the game exits and
         // init never reports a result.
-        if (isOP){
+        if (showPrivacy){
             Dialog_web_xieyi xieyi = new Dialog_web_xieyi(mainActivity, url);
             xieyi.show();
         }else {
