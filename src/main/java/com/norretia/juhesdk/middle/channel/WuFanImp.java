@@ -94,20 +94,20 @@ public class WuFanImp implements ISDKApi {
         sp = activity.getPreferences(Context.MODE_PRIVATE);
         // Defaults to true, so the privacy dialog shows until the user accepts once. The key lives
         // in this activity's own preferences file, so another activity class would not see it.
-        boolean everToPrivate = sp.getBoolean("wufan_xieyi", true);
+        boolean showPrivacy = sp.getBoolean("wufan_xieyi", true);
 
-        int mAppId = ConfigManager.instance().getAppId();
+        int appId = ConfigManager.instance().getAppId();
         int juheChannelId = ConfigManager.instance().getJuheChannel();
         String url = "";
         if (ConfigManager.instance().getIsDebug()) {
             // appId and channelId are both filled into the policy page query; only the server base
             // differs between debug and release.
-            url = String.format(Constants.DEBUG_SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",mAppId,juheChannelId);
+            url = String.format(Constants.DEBUG_SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",appId,juheChannelId);
         }else {
-            url = String.format(Constants.SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",mAppId,juheChannelId);
+            url = String.format(Constants.SERVER_URL+"juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s",appId,juheChannelId);
         }
 
-        if(everToPrivate){
+        if(showPrivacy){
             final String finalUrl = url;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -173,13 +173,13 @@ public class WuFanImp implements ISDKApi {
                 // login data; code 5 is a platform-side failure.
                 switch (code) {
                     case 4:
-                        String access_token = token.getToken();
-                        String username = "" + token.getUserID();
+                        String accessToken = token.getToken();
+                        String userId = "" + token.getUserID();
                         try {
                             JSONObject params = new JSONObject();
                             try {
-                                params.put("userID", username);
-                                params.put("token", access_token);
+                                params.put("userID", userId);
+                                params.put("token", accessToken);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -216,8 +216,7 @@ public class WuFanImp implements ISDKApi {
                                             userData.setUserName(resultUserName);
                                             userData.setMsg(msg);
                                             userData.setChannelId(channelId);
-                                            String userDataStr = JSON.toJSONString(userData);
-                                            mLoginCallback.onLoginSuccess(userDataStr);
+                                            mLoginCallback.onLoginSuccess(JSON.toJSONString(userData));
                                             // The SDK is told of the event only after the game
                                             // callback has the login data.
                                             WFPlatform.getInstance().notifyEvent(1, new Object[0]);
