@@ -80,10 +80,10 @@ public class YSDKImp implements ISDKApi {
     String isSandbox;
 
     @Override
-    public void login(Activity mActivity, OnLoginCallback onLoginCallback) {
+    public void login(Activity activity, OnLoginCallback onLoginCallback) {
 
         this.loginCallback = onLoginCallback;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         Log.d(TAG, "调用了showLoginView1");
         loginWithUI();
 
@@ -93,23 +93,23 @@ public class YSDKImp implements ISDKApi {
      * 初始化渠道
      *
      * @param iFlashCallback 初始化回调
-     * @param mActivity      主Activity
+     * @param activity       主Activity
      * @param savedInstance
      * @return void
      */
     @Override
-    public void init(final Activity mActivity, final IFlashCallback iFlashCallback, Bundle savedInstance) {
+    public void init(final Activity activity, final IFlashCallback iFlashCallback, Bundle savedInstance) {
         // The assignment inside the log call stores isSandbox. When it is null, init returns
         // before mActivity, initCallback and sp are set, and YSDK is never initialised.
         Log.d(TAG, isSandbox = JuHeToolUtils.getJuHeString("isSandbox"));
         if (isSandbox == null) {
-            JuHeToolUtils.juHeToast(mActivity, "请配置渠道参数！");
+            JuHeToolUtils.juHeToast(activity, "请配置渠道参数！");
             iFlashCallback.onFailed(JUHE_RESULT.INIT_ERROR.code, JUHE_RESULT.INIT_ERROR.msg);
             return;
         }
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         this.initCallback = iFlashCallback;
-        sp = mActivity.getPreferences(Context.MODE_PRIVATE);
+        sp = activity.getPreferences(Context.MODE_PRIVATE);
         /**
          * 隐私政策保存本地
          */
@@ -121,10 +121,10 @@ public class YSDKImp implements ISDKApi {
         // URL.
         String privacyUrl = ConfigManager.instance().getIsDebug() ? String.format(Constants.DEBUG_SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", appId, juheChannel) : String.format(Constants.SERVER_URL + "juhe/api/html/privacyPolicy.html?appId=%s&channelId=%s", appId, juheChannel);
         if (ysdkEnterState) {
-            new JuheXieYiDialog(mActivity, privacyUrl, new JuheXieYiCallback() {
+            new JuheXieYiDialog(activity, privacyUrl, new JuheXieYiCallback() {
                 @Override
                 public void onSuccess(final String msg) {
-                    mActivity.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // commit() writes synchronously, so the flag is stored before YSDK
@@ -137,10 +137,10 @@ public class YSDKImp implements ISDKApi {
 
                 @Override
                 public void onFailure(String msg) {
-                    mActivity.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            JuHeToolUtils.juHeExitGame(mActivity);
+                            JuHeToolUtils.juHeExitGame(activity);
                         }
                     });
                 }
@@ -277,12 +277,12 @@ public class YSDKImp implements ISDKApi {
     /**
      * 启动时获取当前的服务器状态，如果方案支持可以不使用
      *
-     * @param mActivity
+     * @param activity
      * @param iFlashCallback
      * @return void
      */
     @Override
-    public void getServerState(Activity mActivity, final IFlashCallback iFlashCallback) {
+    public void getServerState(Activity activity, final IFlashCallback iFlashCallback) {
     }
 
     /**
@@ -391,7 +391,6 @@ public class YSDKImp implements ISDKApi {
 
                     } else {
                         final String msg = response.getString("msg");
-                        final int code1 = code;
                         // The toast is posted to the UI thread, while the failure callback below
                         // runs on the thread that delivered the response.
                         mActivity.runOnUiThread(new Runnable() {
@@ -401,7 +400,7 @@ public class YSDKImp implements ISDKApi {
                             }
                         });
                         // The server's own code is passed through as the failure code.
-                        iFlashPayCallback.onFailed(code1, msg);
+                        iFlashPayCallback.onFailed(code, msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -625,7 +624,7 @@ public class YSDKImp implements ISDKApi {
                     //拉起QQ 或微信登录完成回调
                     userLoginSuc();
                     break;
-                case 3100:
+                case YSDKApi.NOT_LOGGED_IN:
                     Log.d(TAG, "OnLoginNotify:您尚未登录或者之前的登录已过期，请重试");
                     break;
                 case 3101:
@@ -754,7 +753,7 @@ public class YSDKImp implements ISDKApi {
 
         Log.d(TAG, "登录成功userLoginSuc= " + ret.toString());
 
-        int pf = ret.platform;
+        int platform = ret.platform;
         final String openId = ret.open_id;
         // This local shadows the field. The field is later set from the server's token, not from
         // the YSDK access token.
@@ -763,7 +762,7 @@ public class YSDKImp implements ISDKApi {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("openid", openId);
             jsonObject.put("openkey", accessToken);
-            jsonObject.put("accountType", pf);
+            jsonObject.put("accountType", platform);
             jsonObject.put("isSandbox", isSandbox);
             String extension = jsonObject.toString();
             final int appId = ConfigManager.instance().getAppId();
@@ -784,13 +783,13 @@ public class YSDKImp implements ISDKApi {
                             }
                             // Both channelUserName and channelUserId are required. If either is
                             // missing, the JSONException path reports JSON_EXCEPTION.
-                            String channelName = data.getString("channelUserName");
+                            String channelUserName = data.getString("channelUserName");
                             String channelUserId = data.getString("channelUserId");
                             JuHeLoginData juHeLoginData = new JuHeLoginData();
                             juHeLoginData.setAccessToken(YSDKImp.this.accessToken);
                             juHeLoginData.setCode(code);
                             juHeLoginData.setUserId(channelUserId);
-                            juHeLoginData.setUserName(channelName);
+                            juHeLoginData.setUserName(channelUserName);
                             juHeLoginData.setMsg(msg);
                             // channelId is always 10 in this class.
                             juHeLoginData.setChannelId(channelId);
