@@ -73,10 +73,10 @@ public class YoFiImp implements ISDKApi {
             public void onLoginSuccess(String result) {
                 Log.v("yofiImp", result);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(result);
+                    JSONObject resultJson = new JSONObject(result);
                     // A result without "accessToken" throws here. The outer catch then reports
                     // JSON_EXCEPTION, and no juhe login is sent.
-                    String yofiToken = jsonObject1.getString("accessToken");
+                    String yofiToken = resultJson.getString("accessToken");
                     JSONObject jsonParams = new JSONObject();
                     try {
                         jsonParams.put("accessToken",yofiToken);
@@ -211,8 +211,7 @@ public class YoFiImp implements ISDKApi {
     }
 
     private void initSdk() {
-        String orientationValue;
-        orientationValue = JuHeToolUtils.getOrientation();
+        String orientationValue = JuHeToolUtils.getOrientation();
         Log.d("juHeOrientation", "聚合屏幕值:" + orientationValue);
         boolean portraitOrientation = true;
         // Portrait is the default: only an orientation value of exactly "1" selects landscape. For
@@ -289,20 +288,20 @@ public class YoFiImp implements ISDKApi {
                         String juheOrderId = jsonObject.getString("juheOrderId");
                         String channelGoodsId = jsonObject.getString("channelGoodsId");
 
-                        com.brinefen.sdk.imp.middle.data.PayInfo mPayInfo = new com.brinefen.sdk.imp.middle.data.PayInfo();
-                        mPayInfo.setCpOrderId(juheOrderId);//cp订单号
-                        mPayInfo.setAmount(payInfo.getAmount());
-                        mPayInfo.setProductId(channelGoodsId);//当前交易的商品id
-                        mPayInfo.setProductName(payInfo.getProductName());//商品名
-                        mPayInfo.setServerId(payInfo.getServerId());
-                        mPayInfo.setServerName(payInfo.getServerName());
-                        mPayInfo.setRoleId(payInfo.getRoleId());
-                        mPayInfo.setRoleName(payInfo.getRoleName());
-                        mPayInfo.setRoleLevel(payInfo.getRoleLevel());//角色等级
+                        com.brinefen.sdk.imp.middle.data.PayInfo yofiPayInfo = new com.brinefen.sdk.imp.middle.data.PayInfo();
+                        yofiPayInfo.setCpOrderId(juheOrderId);//cp订单号
+                        yofiPayInfo.setAmount(payInfo.getAmount());
+                        yofiPayInfo.setProductId(channelGoodsId);//当前交易的商品id
+                        yofiPayInfo.setProductName(payInfo.getProductName());//商品名
+                        yofiPayInfo.setServerId(payInfo.getServerId());
+                        yofiPayInfo.setServerName(payInfo.getServerName());
+                        yofiPayInfo.setRoleId(payInfo.getRoleId());
+                        yofiPayInfo.setRoleName(payInfo.getRoleName());
+                        yofiPayInfo.setRoleLevel(payInfo.getRoleLevel());//角色等级
 
-                        mPayInfo.setExtraParam(payInfo.getExtraParam());
+                        yofiPayInfo.setExtraParam(payInfo.getExtraParam());
 
-                        YoFiSDK.pay(activity, mPayInfo, new com.brinefen.sdk.IFlashCallback() {
+                        YoFiSDK.pay(activity, yofiPayInfo, new com.brinefen.sdk.IFlashCallback() {
                             @Override
                             public void onSuccess(String msg) {
                                 payCallback.onSuccess("pay success");
