@@ -168,7 +168,7 @@ public class YouGuImp implements ISDKApi {
                         break;
                     case 2://初始化失败回调
                         action = "初始化失败回调";
-                        initCb.onFailed(-1, "init failed");
+                        initCb.onFailed(JUHE_RESULT.INIT_ERROR.code, "init failed");
                         break;
                     case 3: {
                         action = "登录成功回调";
@@ -306,12 +306,12 @@ public class YouGuImp implements ISDKApi {
             }
         });
         // 聚合横竖屏配置
-        String isPortraitStr = JuHeToolUtils.getOrientation();
-        Log.d(TAG, "聚合屏幕值:" + isPortraitStr);
+        String orientationValue = JuHeToolUtils.getOrientation();
+        Log.d(TAG, "聚合屏幕值:" + orientationValue);
         boolean isPortrait = false;
         // Only "1" means portrait. Null, "0" and any other value fall back to landscape.
-        if (isPortraitStr != null && !isPortraitStr.equals("0")) {
-            if (isPortraitStr.equals("1")) {
+        if (orientationValue != null && !orientationValue.equals("0")) {
+            if (orientationValue.equals("1")) {
                 isPortrait = true;
             }
         }
@@ -417,11 +417,11 @@ public class YouGuImp implements ISDKApi {
     }
 
     @Override
-    public void submitGameData(final GameData gameInfo, int code) {
-        Log.d(TAG, "beging submitGameData type=" + code);
+    public void submitGameData(final GameData gameInfo, int type) {
+        Log.d(TAG, "beging submitGameData type=" + type);
         // Every submission goes to the aggregation server first, whatever its type. Only the types
         // below are also passed to the platform.
-        LittleApiImp.submitGameData(code, mActivity, mAccessToken, gameInfo);
+        LittleApiImp.submitGameData(type, mActivity, mAccessToken, gameInfo);
         Map<String,String> roleInfo = new HashMap<String, String>();
         roleInfo.put("roleId",gameInfo.getRoleId()); // 角色 id
         roleInfo.put("roleName",gameInfo.getRoleName()); // 角色名
@@ -437,11 +437,11 @@ public class YouGuImp implements ISDKApi {
         Log.d(TAG, "submitGameData roleInfo=" + roleInfo.toString());
 
         // CREATE and LOGIN send the same full role info to the platform.
-        if (code == Constants.SUBMIT_TYPE.CREATE.getValue()) {
+        if (type == Constants.SUBMIT_TYPE.CREATE.getValue()) {
             SYSDKPlatform.getInstance().setRoleInfo(roleInfo);
-        } else if (code == Constants.SUBMIT_TYPE.LOGIN.getValue()) {
+        } else if (type == Constants.SUBMIT_TYPE.LOGIN.getValue()) {
             SYSDKPlatform.getInstance().setRoleInfo(roleInfo);
-        } else if (code == Constants.SUBMIT_TYPE.LEVELUP.getValue()) {
+        } else if (type == Constants.SUBMIT_TYPE.LEVELUP.getValue()) {
             // Level-up sends only the level. Any other submit type reaches the aggregation server
             // only.
             SYSDKPlatform.getInstance().onRoleLevelUpgrade(gameInfo.getRoleLevel());
