@@ -243,18 +243,18 @@ public class YuMingImp implements ISDKApi {
 
 
     @Override
-    public void pay(Context act, PayInfo payInfo2, final IFlashCallback payCallback) {
+    public void pay(Context act, PayInfo payInfo, final IFlashCallback payCallback) {
 
         int juheChannel = ConfigManager.instance().getJuheChannel();
         int appId = ConfigManager.instance().getAppId();
-        Log.d(tag,payInfo2.toString());
+        Log.d(tag,payInfo.toString());
 
         // Orders are always created with an empty game info string.
         String gameInfo = "";
 
         // The order is created with the aggregate token from login, or with "" if no login has
         // stored one.
-        LittleApiImp.createOrder(mAccessToken, payInfo2, appId, juheChannel, gameInfo, new WebAPICallback() {
+        LittleApiImp.createOrder(mAccessToken, payInfo, appId, juheChannel, gameInfo, new WebAPICallback() {
 
             @Override
             public void onFailure(int code, String msg) {
@@ -268,27 +268,27 @@ public class YuMingImp implements ISDKApi {
                 try {
                     int code = res.getInt("code");
                     if (code == 0) {
-                        JSONObject intentData = res.getJSONObject("data");
-                        String juheOrderId = intentData.getString("juheOrderId");
+                        JSONObject data = res.getJSONObject("data");
+                        String juheOrderId = data.getString("juheOrderId");
                         //渠道商品id
-                        String channelGoodsId = intentData.getString("channelGoodsId");
+                        String channelGoodsId = data.getString("channelGoodsId");
 
-                        com.yumin.sdk.imp.middle.data.PayInfo payInfo = new com.yumin.sdk.imp.middle.data.PayInfo();
+                        com.yumin.sdk.imp.middle.data.PayInfo yuminPayInfo = new com.yumin.sdk.imp.middle.data.PayInfo();
                         // The channel receives the aggregate juheOrderId as its CP order id, and
                         // channelGoodsId replaces the game's product id. The remaining fields are
                         // copied unchanged from the game's PayInfo.
-                        payInfo.setCpOrderId(juheOrderId);
-                        payInfo.setAmount(payInfo2.getAmount());
-                        payInfo.setProductId(channelGoodsId);
-                        payInfo.setProductName(payInfo2.getProductName());
-                        payInfo.setServerId(payInfo2.getServerId());
-                        payInfo.setServerName(payInfo2.getServerName());
-                        payInfo.setRoleId(payInfo2.getRoleId());
-                        payInfo.setRoleName(payInfo2.getRoleName());
-                        payInfo.setRoleLevel(payInfo2.getRoleLevel());
-                        payInfo.setExtraParam(payInfo2.getExtraParam());
+                        yuminPayInfo.setCpOrderId(juheOrderId);
+                        yuminPayInfo.setAmount(payInfo.getAmount());
+                        yuminPayInfo.setProductId(channelGoodsId);
+                        yuminPayInfo.setProductName(payInfo.getProductName());
+                        yuminPayInfo.setServerId(payInfo.getServerId());
+                        yuminPayInfo.setServerName(payInfo.getServerName());
+                        yuminPayInfo.setRoleId(payInfo.getRoleId());
+                        yuminPayInfo.setRoleName(payInfo.getRoleName());
+                        yuminPayInfo.setRoleLevel(payInfo.getRoleLevel());
+                        yuminPayInfo.setExtraParam(payInfo.getExtraParam());
 
-                        YuMinSDK.pay(act, payInfo, new com.yumin.sdk.IFlashCallback() {
+                        YuMinSDK.pay(act, yuminPayInfo, new com.yumin.sdk.IFlashCallback() {
                             @Override
                             public void onSuccess(String success) {
                                 payCallback.onSuccess("pay success");
@@ -296,11 +296,11 @@ public class YuMingImp implements ISDKApi {
                             }
 
                             @Override
-                            public void onFailed(int i, String s) {
+                            public void onFailed(int code, String s) {
                                 // The channel's code is passed through unchanged and also appended
                                 // to the message, for example code 3 gives YOFI_ERROR.msg + ":3".
-                                payCallback.onFailed(i, JUHE_RESULT.YOFI_ERROR.msg + ":" + i);
-                                Log.d("yumImp", "pay failed" + i);
+                                payCallback.onFailed(code, JUHE_RESULT.YOFI_ERROR.msg + ":" + code);
+                                Log.d("yumImp", "pay failed" + code);
                             }
                         });
 
@@ -335,9 +335,9 @@ public class YuMingImp implements ISDKApi {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String s) {
                 // Only the channel's code is forwarded; its message is replaced by "".
-                cb.onFailed(i,"");
+                cb.onFailed(code,"");
             }
         });
     }
