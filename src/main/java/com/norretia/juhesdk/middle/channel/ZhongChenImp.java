@@ -340,11 +340,11 @@ public class ZhongChenImp implements ISDKApi {
                                         Log.d("LittleDemo", "success");
                                     }
 
-                                    public void onFailed(int i, String s) {
+                                    public void onFailed(int code, String s) {
                                         // Unlike init and login, the YoFi failure code is passed
                                         // through, and the message ends with that code.
-                                        payCallback.onFailed(i, JUHE_RESULT.YOFI_ERROR.msg + ":" + i);
-                                        Log.d("LittleDemo code", i + "");
+                                        payCallback.onFailed(code, JUHE_RESULT.YOFI_ERROR.msg + ":" + code);
+                                        Log.d("LittleDemo code", code + "");
                                     }
                                 });
                             } else {
@@ -387,9 +387,9 @@ public class ZhongChenImp implements ISDKApi {
                 cb.onSuccess(s);
             }
 
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String s) {
                 // The code is passed through, but the message is replaced with "".
-                cb.onFailed(i, "");
+                cb.onFailed(code, "");
             }
         });
     }
