@@ -85,7 +85,7 @@ public class UmarkImp implements ISDKApi {
             @Override
             public void onInit(int code, String msg) {
                 // 100003: 初始化成功
-                if (code == UniSDK.INIT_SUCCESS) {
+                if (code == 100003) {
                     initCallback.onSuccess("success");
                 } else {
                     // Any code other than 100003 is a failure. The channel code and message are
@@ -99,7 +99,7 @@ public class UmarkImp implements ISDKApi {
             public void onLogin(int code, String msg) {
 
                 // 100000: 登录成功, msg 为包含 uid 和 token 的 JSON
-                if (code == UniSDK.LOGIN_SUCCESS) {
+                if (code == 100000) {
 
                     Log.d("UmarkChannel", "onLogin code:" + code + ".msg:" + msg);
                     try {
@@ -210,7 +210,7 @@ public class UmarkImp implements ISDKApi {
             public void onPayResult(int code, String msg) {
                 // 100005 is success and 100007 is pending. A pending result calls nothing, so the
                 // game waits for a later result. Every other code fails.
-                if (code == UniSDK.PAY_SUCCESS) {// 支付成功
+                if (code == 100005) {// 支付成功
                     mPayCallback.onSuccess("success");
                 } else if (code == 100007) {// 支付中
                 } else {// 都支付失败

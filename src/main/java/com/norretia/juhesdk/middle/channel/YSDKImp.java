@@ -624,7 +624,7 @@ public class YSDKImp implements ISDKApi {
                     //拉起QQ 或微信登录完成回调
                     userLoginSuc();
                     break;
-                case YSDKApi.NOT_LOGGED_IN:
+                case 3100:
                     Log.d(TAG, "OnLoginNotify:您尚未登录或者之前的登录已过期，请重试");
                     break;
                 case 3101:
